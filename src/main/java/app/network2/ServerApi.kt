@@ -1,0 +1,561 @@
+package app.network2
+
+import app.common.LoaderProvider
+import app.manager.UserManager
+import app.network.HttpClient
+import app.network.JsonRequestBuilder
+import app.task.AppTask
+import com.blankj.utilcode.util.NetworkUtils
+import com.google.gson.reflect.TypeToken
+import com.selladex.lib_base.utils.VersionModel
+import com.renlevex.app.activities.chat.model.ChatRespContent
+import com.renlevex.app.activities.mine.model.PayModel
+import com.renlevex.app.db.model.GoodModel
+import com.renlevex.app.db.model.UserModel
+import com.renlevex.app.manager.AppItemConfig
+import com.renlevex.app.net.IBaseResp
+import i.d0
+import i.u
+import i.x
+
+/**
+ * Every method follows the same flow. The request runs inside AppTask.run, and the reply is parsed
+ * with Gson. A missing reply is replaced by a fallback bean, and a reply that fails verify() has
+ * its data cleared. The callback then runs once, inside AppTask.runOnMain.
+ */
+internal object ServerApi {
+    /**
+     * This is read once, when the object is first touched. A later change to the value in
+     * AppConstants is not seen by these requests.
+     */
+    private val baseUrl: String = AppConstants.instance.getBaseUrl()
+
+    /**
+     * 检查内容.
+     */
+    fun checkContext(content: String, call: (IBaseResp<*>?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/ai/checkContext"
+            val map = HashMap<String, String>()
+            map.put("content", content)
+
+            var respBean: IBaseResp<*>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                // The anonymous TypeToken subclass keeps the generic argument of IBaseResp for
+                // Gson. A plain class literal would lose it, and the data field would not be
+                // parsed as the target model.
+                val cls = object : TypeToken<IBaseResp<*>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+            }
+
+            // respBean is still null here when the reply was null or empty, or when Gson returned
+            // null. A bean is built from getCodeTokenExpired() and the message, so callers never
+            // get a null bean from this path.
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                // The notifier is posted only when NetworkUtils.c() returns false. The callback
+                // below runs in both cases.
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<Any?>(AppConstants.instance.getCodeTokenExpired(), err)
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            // The whole bean is passed on, so the caller checks getData() or verify() itself.
+            AppTask.runOnMain {
+                call(respBean)
+            }
+        }
+    }
+
+    /**
+     * 获取版本信息.
+     */
+    fun getVersion(appVersion: String, call: (VersionModel?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/other/getVersion"
+            val map = HashMap<String, String>()
+            map.put("appVersion", appVersion)
+
+            var respBean: IBaseResp<VersionModel>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<VersionModel>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<VersionModel>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean =
+                    IBaseResp(AppConstants.instance.getCodeTokenExpired(), err)
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            AppTask.runOnMain {
+                // Only the data reaches the caller. On any failure it gets null, and the message
+                // is dropped.
+                call(respBean?.getData())
+            }
+        }
+    }
+
+    fun createPreOrder(goodId: String, call: (IBaseResp<PayModel>?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/order/createPreOrder"
+            val map = HashMap<String, String>()
+            map.put("goodId", goodId)
+            // "source" is sent as the fixed value "1" with every pre-order.
+            map.put("source", "1")
+
+            var respBean: IBaseResp<PayModel>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<PayModel>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<PayModel>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean =
+                    IBaseResp(AppConstants.instance.getCodeTokenExpired(), err)
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+            AppTask.runOnMain {
+                call?.invoke(
+                    respBean
+                )
+            }
+        }
+    }
+
+    /**
+     * 获取app的配置.
+     */
+    fun getAppConfigs(call: (List<AppItemConfig>?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/other/getAppConfigs"
+            // The map is empty, so the loop below adds nothing and the URL is surl as it stands.
+            val params: Map<String, String> = HashMap()
+
+            var respBean: IBaseResp<List<AppItemConfig>>? = null
+            val builder = d0.a()
+            // GET 请求，参数拼接到链接上
+            val urlBuilder = x.l_2.e(surl).k()
+            if (!params.isEmpty()) {
+                for ((key, value) in params) {
+                    urlBuilder.b(key, value)
+                }
+            }
+            // No body is set here, unlike in the form-posting methods. Everything goes in the URL
+            // built above.
+            builder.j(urlBuilder.c())
+            val response: String? = cli.execute2(builder.b())
+            if (!response.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<List<AppItemConfig>>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<List<AppItemConfig>>>(
+                    response, cls
+                )
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean =
+                    IBaseResp(
+                        AppConstants.instance.getCodeTokenExpired(),
+                        err
+                    )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            AppTask.runOnMain {
+                // The caller gets null on failure, with no message.
+                call(
+                    respBean?.getData()
+                )
+            }
+        }
+    }
+
+    /**
+     * 获取商品列表.
+     */
+    fun getGoods(call: (List<GoodModel>?, String?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/order/getGoods"
+            val map = HashMap<String, String>()
+            // "platform" is sent as the fixed value "1" on every call.
+            map.put("platform", "1")
+
+            var respBean: IBaseResp<List<GoodModel>>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<List<GoodModel>>>() {
+                }.type
+                respBean =
+                    LoaderProvider.getGson().fromJson<IBaseResp<List<GoodModel>>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<List<GoodModel>>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            AppTask.runOnMain {
+                // The message is passed along so the caller can show a reason when the list is
+                // null.
+                call?.invoke(respBean?.getData(), respBean?.getMsg())
+            }
+        }
+    }
+
+    /**
+     * 获取用户信息.
+     */
+    fun getUserInfo(call: (Boolean, String) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/user/info"
+            // No fields are put in this map, so the form is built from an empty map.
+            val map = HashMap<String, String>()
+
+            var respBean: IBaseResp<UserModel>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<UserModel>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<UserModel>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            // Success means data is non-null. After the clearing above, that holds only for a
+            // verified reply that carried a user.
+            val isSuc = respBean?.getData() != null
+            AppTask.runOnMain {
+                if (isSuc) {
+                    // The !! depends on isSuc. respBean is not reassigned after isSuc is computed,
+                    // so the data is still non-null here.
+                    UserManager.saveUser(respBean?.getData()!!)
+                }
+                // The callback takes a non-null String, so a missing message becomes "".
+                call(isSuc, respBean?.getMsg() ?: "")
+            }
+        }
+    }
+
+    /**
+     * 注销账号
+     */
+    fun destroyAccount(call: (Boolean, String?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/user/destroyAccount"
+            // As in getUserInfo, no fields are put in this map.
+            val map = HashMap<String, String>()
+
+            var respBean: IBaseResp<UserModel>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<UserModel>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<UserModel>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            // Success depends only on verify(). A verified reply with no data still counts as
+            // success.
+            val isSuccess = respBean?.verify() ?: false
+            AppTask.runOnMain {
+                call(isSuccess, respBean?.getMsg())
+            }
+        }
+    }
+
+    /**
+     * 发送验证码
+     */
+    fun smsLogin(phone: String, call: (Boolean, String) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/sms/login"
+            val map = HashMap<String, String>()
+            map.put("phone", phone)
+
+            var respBean: IBaseResp<*>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<*>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<Any?>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            // As in destroyAccount, only verify() decides success. The text "发送失败" is used when
+            // there is no message.
+            val isSuccess = respBean?.verify() == true
+            AppTask.runOnMain {
+                call(
+                    isSuccess,
+                    respBean?.getMsg() ?: "发送失败"
+                )
+            }
+        }
+    }
+
+    fun sendChat(
+        title: String,
+        themeId: String,
+        content: String,
+        groupId: String,
+        sendName: String,
+        call: (IBaseResp<ChatRespContent>?) -> Unit
+    ) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/ai/sendChat"
+            val map = HashMap<String, String>()
+            map.put("title", title)
+            map.put("themeId", themeId)
+            map.put("content", content)
+            map.put("groupId", groupId)
+            map.put("sendName", sendName)
+
+            var respBean: IBaseResp<ChatRespContent>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
+                }.type
+                respBean =
+                    LoaderProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<ChatRespContent>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            AppTask.runOnMain {
+                // The chat count is used up only when data is present. That means the reply passed
+                // verify() and carried content. This runs on the main thread, before the callback.
+                if (respBean?.getData() != null) {
+                    UserManager.consumeAiChatNum()
+                }
+                call(respBean)
+            }
+        }
+    }
+
+    fun sendRequest(params: HashMap<String, String>, call: (String?, ChatRespContent?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/ai/sendReq"
+            // This is the caller's map itself, not a copy. Changing it from another thread while
+            // the request is built would change what is sent.
+            val map = params
+
+            var respBean: IBaseResp<ChatRespContent>? = null
+            // 表单参数构建后未使用，请求体为 JSON
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            val jsonBuilder = JsonRequestBuilder()
+            // The map is sent as a JSON object. For example, {"title":"a"} is set through
+            // JsonRequestBuilder.
+            val json: String = LoaderProvider.getGson().toJson(map)
+            jsonBuilder.setJson(json)
+            builder.f(jsonBuilder.build())
+            val response: String? = cli.execute2(builder.b())
+            if (!response.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
+                }.type
+                respBean =
+                    LoaderProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(response, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<ChatRespContent>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            AppTask.runOnMain {
+                val data = respBean?.getData()
+                val msg = respBean?.getMsg()
+                // As in sendChat, the count is used up only when data is present, and before the
+                // callback sees it.
+                if (data != null) {
+                    UserManager.consumeAiChatNum()
+                }
+                call(msg, data)
+            }
+        }
+    }
+
+    /**
+     * 短信验证码登录.
+     */
+    fun loginSms(phone: String, code: String, call: (IBaseResp<UserModel>?) -> Unit) {
+        AppTask.run {
+            val cli: HttpClient = HttpClientHolder.instance
+            val surl = baseUrl + "/user/loginSms"
+            val map = HashMap<String, String>()
+            map.put("phone", phone)
+            map.put("code", code)
+
+            var respBean: IBaseResp<UserModel>? = null
+            val form = u.a()
+            map.forEach(FormParamAppender(form))
+            val builder = d0.a()
+            builder.i(surl)
+            builder.f(form.c())
+            val resp: String? = cli.execute2(builder.b())
+            if (!resp.isNullOrEmpty()) {
+                val cls = object : TypeToken<IBaseResp<UserModel>>() {
+                }.type
+                respBean = LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+            }
+
+            if (respBean == null) {
+                val err = "网络或链接错误，请检查网络"
+                if (!NetworkUtils.c()) {
+                    AppTask.runOnMain(NetworkErrorNotifier(err))
+                }
+                respBean = IBaseResp<UserModel>(
+                    AppConstants.instance.getCodeTokenExpired(),
+                    err
+                )
+            } else if (!respBean.verify()) {
+                respBean.setData(null)
+            }
+
+            AppTask.runOnMain {
+                // The caller gets the bean, and its data is null unless verify() passed. This
+                // method does not save the user.
+                call(respBean)
+            }
+        }
+    }
+}

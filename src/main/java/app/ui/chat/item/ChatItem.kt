@@ -1,0 +1,14 @@
+package app.ui.chat.item
+
+import app.data.enums.ChatCategory
+
+/**
+ * Without an explicit id, the item uses OTHER's code 0.
+ */
+class ChatItem(
+    val id: Int = ChatCategory.OTHER.code,
+    var title: String = "",
+    var type: Int = -1,
+    var context: String = "",
+    var status: Int = 0
+)
