@@ -4,9 +4,9 @@ object LoaderHolder {
     /**
      * A single instance is created on first access to this object and shared by all callers.
      */
-    private val loaderInstance: e.b.a.e_2 = e.b.a.e_2()
+    private val loaderInstance: com.google.gson.Gson = com.google.gson.Gson()
 
-    fun getLoader(): e.b.a.e_2 {
+    fun getLoader(): com.google.gson.Gson {
         return loaderInstance
     }
 }

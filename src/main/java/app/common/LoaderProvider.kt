@@ -5,7 +5,7 @@ object LoaderProvider {
      * JvmStatic lets Java callers call this as a static method.
      */
     @JvmStatic
-    fun getLoader(): e.b.a.e_2 {
+    fun getGson(): com.google.gson.Gson {
         return LoaderHolder.getLoader()
     }
 }

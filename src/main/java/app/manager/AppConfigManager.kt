@@ -6,7 +6,6 @@ import app.common.KvStore
 import app.common.LoaderProvider
 import app.logging.GatedLogger
 import app.network2.ServerApi
-import app.util.runSafely
 import com.google.gson.reflect.TypeToken
 import com.renlevex.app.manager.AppItemConfig
 
@@ -54,9 +53,9 @@ object AppConfigManager {
     private fun loadCachedConfigs() {
         val cacheConfigs = storage?.getString(CONFIG_KEY)
         if (!cacheConfigs.isNullOrEmpty()) {
-            runSafely {
+            runCatching {
                 val temList =
-                    LoaderProvider.getLoader().fromJson<ArrayList<AppItemConfig>>(cacheConfigs,
+                    LoaderProvider.getGson().fromJson<ArrayList<AppItemConfig>>(cacheConfigs,
                         object : TypeToken<ArrayList<AppItemConfig>>() {}.type
                     )
                 if (temList.isNotEmpty()) {
@@ -79,7 +78,7 @@ object AppConfigManager {
                 appItemConfigs.clear()
                 appItemConfigs.addAll(configs)
                 storage?.put(
-                    CONFIG_KEY, LoaderProvider.getLoader().toJson(appItemConfigs)
+                    CONFIG_KEY, LoaderProvider.getGson().toJson(appItemConfigs)
                 )
             }
         }

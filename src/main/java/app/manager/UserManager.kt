@@ -37,11 +37,11 @@ object UserManager {
      * Parses the stored JSON on every call with no cached copy, so changes need saveUser.
      */
     fun getUser(): UserModel? {
-        return LoaderProvider.getLoader().fromJson(storage.getString(USER_KEY), UserModel::class.java)
+        return LoaderProvider.getGson().fromJson(storage.getString(USER_KEY), UserModel::class.java)
     }
 
     fun getUserId(): Int? {
-        return getUser()?.id
+        return getUser()?.id?.toInt()
     }
 
     fun getUserIdString(): String {
@@ -82,6 +82,6 @@ object UserManager {
     }
 
     fun saveUser(user: UserModel) {
-        storage.put(USER_KEY, LoaderProvider.getLoader().toJson(user))
+        storage.put(USER_KEY, LoaderProvider.getGson().toJson(user))
     }
 }

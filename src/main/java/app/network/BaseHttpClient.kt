@@ -1,20 +1,20 @@
 package app.network
 
-import i.b0
-import i.d0
-import i.f0
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 
 abstract class BaseHttpClient {
-    abstract fun newClient(): b0
+    abstract fun newClient(): OkHttpClient
 
     /**
      * Any exception prints its stack trace and yields null. newClient() is called again for every
      * request.
      */
-    fun execute2(request: d0): String? {
+    fun execute2(request: Request): String? {
         return try {
-            val response = newClient().a(request).execute()
+            val response = newClient().newCall(request).execute()
             readBody(response)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -23,9 +23,9 @@ abstract class BaseHttpClient {
     }
 
     @Throws(IOException::class)
-    fun readBody(response: f0): String? {
-        return if (response.B()) {
-            response.a()?.string()
+    fun readBody(response: Response): String? {
+        return if (response.isSuccessful) {
+            response.body?.string()
         } else null
     }
 }

@@ -1,17 +1,17 @@
 package app.network
 
-import i.b0
+import okhttp3.OkHttpClient
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
 object HttpClientFactory {
     @JvmStatic
-    fun newClientBuilder(timeout: Long): b0.a {
-        val builder = b0.a()
-        builder.J(Proxy.NO_PROXY)
-        builder.c(timeout, TimeUnit.SECONDS)
-        builder.L(timeout, TimeUnit.SECONDS)
-        builder.K(timeout, TimeUnit.SECONDS)
+    fun newClientBuilder(timeout: Long): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
+        builder.proxy(Proxy.NO_PROXY)
+        builder.connectTimeout(timeout, TimeUnit.SECONDS)
+        builder.writeTimeout(timeout, TimeUnit.SECONDS)
+        builder.readTimeout(timeout, TimeUnit.SECONDS)
         return builder
     }
 }

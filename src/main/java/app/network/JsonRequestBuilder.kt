@@ -1,7 +1,8 @@
 package app.network
 
-import i.e0
-import i.z
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class JsonRequestBuilder {
     private var json: String = ""
@@ -11,9 +12,9 @@ class JsonRequestBuilder {
         return this
     }
 
-    fun build(): e0 {
+    fun build(): RequestBody {
         // The media type declares UTF-8 for the JSON body.
-        val JSON = z.f.a("application/json; charset=utf-8")
-        return e0.Companion.b(json, JSON)
+        val JSON = "application/json; charset=utf-8".toMediaType()
+        return json.toRequestBody(JSON)
     }
 }

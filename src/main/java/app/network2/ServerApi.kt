@@ -14,9 +14,9 @@ import com.renlevex.app.db.model.GoodModel
 import com.renlevex.app.db.model.UserModel
 import com.renlevex.app.manager.AppItemConfig
 import com.renlevex.app.net.IBaseResp
-import i.d0
-import i.u
-import i.x
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
 
 /**
  * Every method follows the same flow. The request runs inside AppTask.run, and the reply is parsed
@@ -41,12 +41,12 @@ internal object ServerApi {
             map.put("content", content)
 
             var respBean: IBaseResp<*>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 // The anonymous TypeToken subclass keeps the generic argument of IBaseResp for
                 // Gson. A plain class literal would lose it, and the data field would not be
@@ -61,14 +61,14 @@ internal object ServerApi {
             // get a null bean from this path.
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                // The notifier is posted only when NetworkUtils.c() returns false. The callback
+                // The notifier is posted only when NetworkUtils.isConnected() returns false. The callback
                 // below runs in both cases.
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<Any?>(AppConstants.instance.getCodeTokenExpired(), err)
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             // The whole bean is passed on, so the caller checks getData() or verify() itself.
@@ -89,12 +89,12 @@ internal object ServerApi {
             map.put("appVersion", appVersion)
 
             var respBean: IBaseResp<VersionModel>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<VersionModel>>() {
                 }.type
@@ -103,19 +103,19 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean =
                     IBaseResp(AppConstants.instance.getCodeTokenExpired(), err)
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             AppTask.runOnMain {
                 // Only the data reaches the caller. On any failure it gets null, and the message
                 // is dropped.
-                call(respBean?.getData())
+                call(respBean?.data)
             }
         }
     }
@@ -130,12 +130,12 @@ internal object ServerApi {
             map.put("source", "1")
 
             var respBean: IBaseResp<PayModel>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<PayModel>>() {
                 }.type
@@ -144,13 +144,13 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean =
                     IBaseResp(AppConstants.instance.getCodeTokenExpired(), err)
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
             AppTask.runOnMain {
                 call?.invoke(
@@ -171,18 +171,18 @@ internal object ServerApi {
             val params: Map<String, String> = HashMap()
 
             var respBean: IBaseResp<List<AppItemConfig>>? = null
-            val builder = d0.a()
+            val builder = Request.Builder()
             // GET 请求，参数拼接到链接上
-            val urlBuilder = x.l_2.e(surl).k()
+            val urlBuilder = surl.toHttpUrl().newBuilder()
             if (!params.isEmpty()) {
                 for ((key, value) in params) {
-                    urlBuilder.b(key, value)
+                    urlBuilder.addQueryParameter(key, value)
                 }
             }
             // No body is set here, unlike in the form-posting methods. Everything goes in the URL
             // built above.
-            builder.j(urlBuilder.c())
-            val response: String? = cli.execute2(builder.b())
+            builder.url(urlBuilder.build())
+            val response: String? = cli.execute2(builder.build())
             if (!response.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<List<AppItemConfig>>>() {
                 }.type
@@ -193,7 +193,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean =
@@ -202,13 +202,13 @@ internal object ServerApi {
                         err
                     )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             AppTask.runOnMain {
                 // The caller gets null on failure, with no message.
                 call(
-                    respBean?.getData()
+                    respBean?.data
                 )
             }
         }
@@ -226,12 +226,12 @@ internal object ServerApi {
             map.put("platform", "1")
 
             var respBean: IBaseResp<List<GoodModel>>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<List<GoodModel>>>() {
                 }.type
@@ -241,7 +241,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<List<GoodModel>>(
@@ -249,13 +249,13 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             AppTask.runOnMain {
                 // The message is passed along so the caller can show a reason when the list is
                 // null.
-                call?.invoke(respBean?.getData(), respBean?.getMsg())
+                call?.invoke(respBean?.data, respBean?.msg)
             }
         }
     }
@@ -271,12 +271,12 @@ internal object ServerApi {
             val map = HashMap<String, String>()
 
             var respBean: IBaseResp<UserModel>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
@@ -285,7 +285,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<UserModel>(
@@ -293,20 +293,20 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             // Success means data is non-null. After the clearing above, that holds only for a
             // verified reply that carried a user.
-            val isSuc = respBean?.getData() != null
+            val isSuc = respBean?.data != null
             AppTask.runOnMain {
                 if (isSuc) {
                     // The !! depends on isSuc. respBean is not reassigned after isSuc is computed,
                     // so the data is still non-null here.
-                    UserManager.saveUser(respBean?.getData()!!)
+                    UserManager.saveUser(respBean?.data!!)
                 }
                 // The callback takes a non-null String, so a missing message becomes "".
-                call(isSuc, respBean?.getMsg() ?: "")
+                call(isSuc, respBean?.msg ?: "")
             }
         }
     }
@@ -322,12 +322,12 @@ internal object ServerApi {
             val map = HashMap<String, String>()
 
             var respBean: IBaseResp<UserModel>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
@@ -336,7 +336,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<UserModel>(
@@ -344,14 +344,14 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             // Success depends only on verify(). A verified reply with no data still counts as
             // success.
             val isSuccess = respBean?.verify() ?: false
             AppTask.runOnMain {
-                call(isSuccess, respBean?.getMsg())
+                call(isSuccess, respBean?.msg)
             }
         }
     }
@@ -367,12 +367,12 @@ internal object ServerApi {
             map.put("phone", phone)
 
             var respBean: IBaseResp<*>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<*>>() {
                 }.type
@@ -381,7 +381,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<Any?>(
@@ -389,7 +389,7 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             // As in destroyAccount, only verify() decides success. The text "发送失败" is used when
@@ -398,7 +398,7 @@ internal object ServerApi {
             AppTask.runOnMain {
                 call(
                     isSuccess,
-                    respBean?.getMsg() ?: "发送失败"
+                    respBean?.msg ?: "发送失败"
                 )
             }
         }
@@ -423,12 +423,12 @@ internal object ServerApi {
             map.put("sendName", sendName)
 
             var respBean: IBaseResp<ChatRespContent>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
                 }.type
@@ -438,7 +438,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<ChatRespContent>(
@@ -446,13 +446,13 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             AppTask.runOnMain {
                 // The chat count is used up only when data is present. That means the reply passed
                 // verify() and carried content. This runs on the main thread, before the callback.
-                if (respBean?.getData() != null) {
+                if (respBean?.data != null) {
                     UserManager.consumeAiChatNum()
                 }
                 call(respBean)
@@ -470,17 +470,17 @@ internal object ServerApi {
 
             var respBean: IBaseResp<ChatRespContent>? = null
             // 表单参数构建后未使用，请求体为 JSON
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
+            val builder = Request.Builder()
+            builder.url(surl)
             val jsonBuilder = JsonRequestBuilder()
             // The map is sent as a JSON object. For example, {"title":"a"} is set through
             // JsonRequestBuilder.
             val json: String = LoaderProvider.getGson().toJson(map)
             jsonBuilder.setJson(json)
-            builder.f(jsonBuilder.build())
-            val response: String? = cli.execute2(builder.b())
+            builder.post(jsonBuilder.build())
+            val response: String? = cli.execute2(builder.build())
             if (!response.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
                 }.type
@@ -490,7 +490,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<ChatRespContent>(
@@ -498,12 +498,12 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             AppTask.runOnMain {
-                val data = respBean?.getData()
-                val msg = respBean?.getMsg()
+                val data = respBean?.data
+                val msg = respBean?.msg
                 // As in sendChat, the count is used up only when data is present, and before the
                 // callback sees it.
                 if (data != null) {
@@ -526,12 +526,12 @@ internal object ServerApi {
             map.put("code", code)
 
             var respBean: IBaseResp<UserModel>? = null
-            val form = u.a()
+            val form = FormBody.Builder()
             map.forEach(FormParamAppender(form))
-            val builder = d0.a()
-            builder.i(surl)
-            builder.f(form.c())
-            val resp: String? = cli.execute2(builder.b())
+            val builder = Request.Builder()
+            builder.url(surl)
+            builder.post(form.build())
+            val resp: String? = cli.execute2(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
@@ -540,7 +540,7 @@ internal object ServerApi {
 
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
-                if (!NetworkUtils.c()) {
+                if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<UserModel>(
@@ -548,7 +548,7 @@ internal object ServerApi {
                     err
                 )
             } else if (!respBean.verify()) {
-                respBean.setData(null)
+                respBean.data = null
             }
 
             AppTask.runOnMain {

@@ -13,13 +13,13 @@ object NoteTemplates {
     val INPUT_RICH_TEXT = 2
 
     // 标题模板
-    val TITLE_THEME = ThemeModel(FormFieldAdder.KEY_XHS_TITLE.id, FormFieldAdder.KEY_XHS_TITLE.title)
+    val TITLE_THEME = ThemeModel(ChatCategory.KEY_XHS_TITLE.code, ChatCategory.KEY_XHS_TITLE.label)
 
     // 内容模板
-    val CONTENT_THEME = ThemeModel(FormFieldAdder.KEY_XHS_CONTENT.id, FormFieldAdder.KEY_XHS_CONTENT.title)
+    val CONTENT_THEME = ThemeModel(ChatCategory.KEY_XHS_CONTENT.code, ChatCategory.KEY_XHS_CONTENT.label)
 
     // 写作模板
-    val WRITE_THEME = ThemeModel(FormFieldAdder.KEY_WRITE.id, FormFieldAdder.KEY_WRITE.title)
+    val WRITE_THEME = ThemeModel(ChatCategory.KEY_WRITE.code, ChatCategory.KEY_WRITE.label)
 
     // 重述
     val REWRITE_THEME = ThemeModel(id = 31, title = "重述")

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.common.ToastUtils
 import com.wenanxiezuo.app.R
-import keyboard.util.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 class InputNameDialog(
 

@@ -4,7 +4,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selladex.lib_base.net.IResp
 import app.network2.AppConstants
 import com.app.core.privacy.PrivacyEvents
-import com.lib.base.task.TaskDispatcher
+import app.task.AppTask
 
 /**
  * 通用接口响应，code 为 0 表示成功。
@@ -24,7 +24,7 @@ class IBaseResp<T>(
         0 -> true
         AppConstants.instance.codeInvalid -> {
             // 登录失效：提示后通知退出登录
-            TaskDispatcher.dispatch(LoginExpiredAction)
+            AppTask.runOnMain(LoginExpiredAction)
             LiveEventBus.get<Boolean>(PrivacyEvents.Key.logout()).post(false)
             false
         }

@@ -7,5 +7,5 @@ import app.core.AppContextHolder
  * Shows a toast telling the user that the login has expired.
  */
 internal val LoginExpiredAction: () -> Unit = {
-    ToastUtils.showShortToast(AppContextHolder.context, "登录过期，请重新登录!")
+    ToastUtils.showShortToast(AppContextHolder.getContext(), "登录过期，请重新登录!")
 }

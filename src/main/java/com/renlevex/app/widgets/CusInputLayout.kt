@@ -90,7 +90,7 @@ class CusInputLayout : FrameLayout {
         var maxLength: Int = -1,
         val isRequired: Boolean = true,
         var emptyTip: String? = null,
-        var inputType: Int = NoteTemplates.inputNone,
+        var inputType: Int = NoteTemplates.INPUT_NONE,
         var defContent: String = ""
     )
 }

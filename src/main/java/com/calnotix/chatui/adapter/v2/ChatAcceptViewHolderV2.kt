@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.ui.ext.loadImage
+import app.common.loadImage
 import com.bumptech.glide.Glide
 import com.calnotix.chatui.R
 import com.calnotix.chatui.adapter.holder.BaseViewHolder

@@ -29,7 +29,7 @@ import com.calnotix.chatui.widget.NoScrollViewPager
 import com.calnotix.chatui.widget.StateButton
 import com.wenanxiezuo.app.R
 import com.renlevex.app.activities.AppBaseActivity
-import app.util.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import chat.listener.OnItemClickListener
 import chat.model.HttpHelper
 import chat.model.ImageViewInfo
@@ -38,7 +38,7 @@ import chat.util.EmojiInputHelper
 import chat.util.ExtrasHandler
 import chat.widget.InputMenu
 import chat.widget.MessagePopup
-import app.dispatch.MessageDispatcher
+import app.task.AppTask
 import app.common.KvStore
 import app.data.enums.ChatCategory
 import app.logging.GatedLogger
@@ -119,8 +119,7 @@ class IMActivity : AppBaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main_chat
+    override fun getLayoutId(): Int = R.layout.activity_main_chat
 
     /**
      * 注册聊天UI
@@ -300,7 +299,7 @@ class IMActivity : AppBaseActivity() {
     /**
      * 初始化界面
      */
-    override fun initPage() {
+    override fun initView() {
         checkLogin()
         // as? gives null both when the extra is missing and when it has another type, and either
         // case closes the screen.
@@ -315,7 +314,7 @@ class IMActivity : AppBaseActivity() {
         findViewById<TitleBar>(com.renlevex.app.R.id.titleBar).setTitle(chatParam?.title)
 
         headerResId = chatParam?.headerResId ?: headerResId
-        initView()
+        findViews()
         initChatUi()
         handleIntentExtras()
         observeSendMessages()
@@ -380,7 +379,7 @@ class IMActivity : AppBaseActivity() {
             receiveInfo.content = ("")
             addMessage(receiveInfo)
             mViewModel.sendMsgInfo(info, chatParam!!.type.toString(), groupId, getAiName()) { suc, resp, msg, isSensivite, _ ->
-                MessageDispatcher.dispatch {
+                AppTask.runOnMain {
                     dismissDialog()
                     // sensitiveChecking is set in onSendText and stays true through the whole
                     // request when the check passes. It is cleared only here or when the check
@@ -461,7 +460,7 @@ class IMActivity : AppBaseActivity() {
         callback()
     }
 
-    fun initView() {
+    fun findViews() {
         chatList = findViewById<View>(R.id.chat_list) as RecyclerView
         editText = findViewById<View>(R.id.edit_text) as EditText
         sendButton = findViewById<View>(R.id.emotion_send) as StateButton
@@ -475,7 +474,7 @@ class IMActivity : AppBaseActivity() {
      */
     private fun registerSoftInputListener() {
         getWindow()?.let { window ->
-            KeyboardUtils.setSoftInputListener(window) { height -> onSoftInputChanged(height) }
+            KeyboardUtils.registerSoftInputChangedListener(window) { height -> onSoftInputChanged(height) }
         }
     }
 
@@ -484,7 +483,7 @@ class IMActivity : AppBaseActivity() {
      * @param height 键盘高度 > 0表示展开 = 0表示收起
      */
     private fun onSoftInputChanged(height: Int) {
-        GatedLogger.d(getLogTag(), "registerSoftInputChangedListener---->$height")
+        GatedLogger.logDebug(getLogTag(), "registerSoftInputChangedListener---->$height")
         if (height > 0) {
             // 键盘展开时滚动到列表底部
             scrollToBottom()
@@ -582,7 +581,7 @@ class IMActivity : AppBaseActivity() {
 
     private fun disableWindowSoftInput() {
         getWindow()?.let {
-            KeyboardUtils.disableSoftInput(it)
+            KeyboardUtils.unregisterSoftInputChangedListener(it)
         }
     }
 
@@ -602,7 +601,7 @@ class IMActivity : AppBaseActivity() {
     }
 
     private fun showNameDialog(callback: () -> Unit) {
-        InputNameDialog(this, chatParam?.headerResId ?: R.mipmap.ic_sender_header, onInputFinished = { name->
+        InputNameDialog(this, chatParam?.headerResId ?: R.mipmap.ic_sender_header, call = { name->
             kvStore.put(getAiNameKey(), name)
         }).apply {
             // Any dismissal runs this, even one with no name entered. In that case the greeting is

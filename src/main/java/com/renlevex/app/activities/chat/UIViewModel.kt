@@ -6,7 +6,7 @@ import app.common.ToastUtils
 import app.core.AppContextHolder
 import app.db.DatabaseManager
 import app.network2.ServerApi
-import app.task.TaskDispatcher
+import app.task.AppTask
 import com.calnotix.chatui.enity.MessageInfo
 import com.selladex.lib_base.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ class UIViewModel :BaseViewModel() {
                 if(!isOk){
                     if(!isSixCever){
                         // The toast is posted to the main thread.
-                        TaskDispatcher.runOnMain{
+                        AppTask.runOnMain{
                             ToastUtils.showShortToast(AppContextHolder.getContext(),msg)
                         }
                     }

@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.selladex.lib_base.widgets.ClearEditText
 import com.renlevex.app.R
 import com.renlevex.app.activities.AppBaseActivity
-import common.utils.KeyboardUtils
-import common.utils.PhoneUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import app.manager.AppNavigator
 
 /**
@@ -34,7 +34,7 @@ class LoginActivity : AppBaseActivity() {
 
     companion object Launcher {
 
-        fun start2(mContext: Context) {
+        fun launch(mContext: Context) {
             val intent = Intent(mContext, LoginActivity::class.java)
             mContext.startActivity(intent)
         }
@@ -45,24 +45,15 @@ class LoginActivity : AppBaseActivity() {
         return com.wenanxiezuo.app.R.layout.activity_login
     }
 
-    override fun initStatusBar(): Boolean {
-        initStatusBar2()
-        return super.initStatusBar()
-    }
-
     override fun initViewModel() {
         super.initViewModel()
         mViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(LoginViewModel::class.java)
     }
 
-    override fun setupViews() {
+    override fun initView() {
         initViews()
         findViewById<TextView>(R.id.tvUserService).setOnClickListener { AppNavigator.openUserAgreement(this) }
         findViewById<TextView>(R.id.tvPrivacy).setOnClickListener { AppNavigator.openPrivacyPolicy(this) }
-    }
-
-    fun initStatusBar2(){
-        AppNavigator.openMain(this)
     }
 
     fun initViews() {
@@ -70,15 +61,15 @@ class LoginActivity : AppBaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = "欢迎使用" + resources.getString(com.wenanxiezuo.app.R.string.app_name)
         findViewById<TextView>(R.id.tvGetCode)?.apply {
             setOnClickListener {
-                KeyboardUtils.hideSoftInputFromView(this)
-                val et_phone_num = findViewById<ClearEditText>(R.id.etPhoneNum)
+                KeyboardUtils.hideSoftInput(this)
+                val et_phone_num = this@LoginActivity.findViewById<ClearEditText>(R.id.etPhoneNum)
                 val s = et_phone_num.text.toString()
                 when {
                     TextUtils.isEmpty(s) -> {
                         showToast("请输入手机号")
                         return@setOnClickListener
                     }
-                    !PhoneUtils.isMobileNumber(s) -> {
+                    !RegexUtils.isMobileSimple(s) -> {
                         showToast("请输入正确的手机号")
                         return@setOnClickListener
                     }
@@ -110,7 +101,7 @@ class LoginActivity : AppBaseActivity() {
                     showToast("请输入手机号")
                     return@setOnClickListener
                 }
-                !PhoneUtils.isMobileNumber(s) -> {
+                !RegexUtils.isMobileSimple(s) -> {
                     showToast("请输入正确的手机号")
                     return@setOnClickListener
                 }
@@ -118,7 +109,7 @@ class LoginActivity : AppBaseActivity() {
                     showToast("请输入验证码")
                     return@setOnClickListener
                 }
-                !NetworkUtils.c() -> {
+                !NetworkUtils.isConnected() -> {
                     showToastRes(com.wenanxiezuo.app.R.string.network_error)
                     return@setOnClickListener
                 }

@@ -33,7 +33,7 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
 
     companion object {
 
-        fun start(mContext: Context) {
+        fun launch(mContext: Context) {
             val intent = Intent(mContext, MainActivity::class.java)
             mContext.startActivity(intent)
         }
@@ -90,7 +90,7 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
         requireLogin {
             AppNavigator.openAiTheme(
                 this,
-                AiThemeActivity.AiThemeParam(item.id, item.title)
+                AiThemeActivity.ThemeParam(item.id, item.title)
             )
         }
     }
@@ -114,7 +114,7 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun initPage() {
+    override fun initView() {
         showPrivacyDialog()
         observeEvents()
         setupThemeList()
@@ -139,7 +139,7 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
         super.onStart()
         // Demo accounts never see the send and search entries; otherwise VIP or test accounts see
         // them. The tips row is shown for everyone.
-        val isVisible = !UserManager.isDemoAccount && (UserManager.isVip || UserManager.isTestAccount)
+        val isVisible = !UserManager.isDemoAccount() && (UserManager.isVip() || UserManager.isTestAccount())
         findViewById<LinearLayout>(R.id.ll_send).isVisible = isVisible
         findViewById<LinearLayout>(R.id.ll_search).isVisible = isVisible
         findViewById<LinearLayout>(R.id.ll_tips).isVisible = true
@@ -193,9 +193,9 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
                     mData: ChatItem,
                     position: Int
                 ) {
-                    (vh.getView(R.id.iv_header) as ImageView?)?.setImageResource(mData.type)
-                    (vh.getView(R.id.tv_title) as TextView?)?.text = mData.title
-                    (vh.getView(R.id.tv_info) as TextView?)?.text = mData.content
+                    (vh.findView<View>(R.id.iv_header) as ImageView?)?.setImageResource(mData.type)
+                    (vh.findView<View>(R.id.tv_title) as TextView?)?.text = mData.title
+                    (vh.findView<View>(R.id.tv_info) as TextView?)?.text = mData.context
                     vh.itemView.setOnClickListener {
                         openChat(mData)
                     }
@@ -208,13 +208,13 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun updateHintText() {
-        if (UserManager.isVip) {
+        if (UserManager.isVip()) {
             findViewById<TextView>(R.id.tv_content)
                 .setText("请输入您的问题(无次数限制)")
         } else {
             // With no user or no count, the hint shows 0 remaining.
             findViewById<TextView>(R.id.tv_content)
-                .setText("请输入您的问题(剩余${UserManager.user?.aiChatNum ?: 0}次)")
+                .setText("请输入您的问题(剩余${UserManager.getUser()?.aiChatNum ?: 0}次)")
         }
     }
 
@@ -256,9 +256,9 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
                 ) {
                     // For theme items, status holds a background drawable id and type holds the
                     // icon drawable id.
-                    vh.getView(R.id.ll_parent)?.setBackgroundResource(mData.status)
-                    (vh.getView(R.id.iv_icon) as ImageView?)?.setImageResource(mData.type)
-                    (vh.getView(R.id.tv_title) as TextView?)?.text = mData.title
+                    vh.findView<View>(R.id.ll_parent)?.setBackgroundResource(mData.status)
+                    (vh.findView<View>(R.id.iv_icon) as ImageView?)?.setImageResource(mData.type)
+                    (vh.findView<View>(R.id.tv_title) as TextView?)?.text = mData.title
                     vh.itemView.setOnClickListener {
                         openAiTheme(mData)
                     }

@@ -15,7 +15,7 @@ import app.manager.AppConfigManager
 class FeedbackActivity : AppBaseActivity(), View.OnClickListener {
 
     companion object {
-        fun start(mContext: Context) {
+        fun launch(mContext: Context) {
             val intent = Intent(mContext, FeedbackActivity::class.java)
             mContext.startActivity(intent)
         }

@@ -21,7 +21,7 @@ import app.main.core.privacy.PrivacyEvents
 class LogoutActivity : AppBaseActivity() {
 
     companion object {
-        fun start(mContext: Context) {
+        fun launch(mContext: Context) {
             val intent = Intent(mContext, LogoutActivity::class.java)
             mContext.startActivity(intent)
         }
@@ -80,7 +80,7 @@ class LogoutActivity : AppBaseActivity() {
                 UserManager.clearUser()
                 ToastUtils.showShortToast(this@LogoutActivity, "注销成功")
                 if (userId != null) {
-                    LiveEventBus.get(PrivacyEvents.userLogoutKey()).post(userId)
+                    LiveEventBus.get<Any>(PrivacyEvents.userLogoutKey()).post(userId)
                 }
                 AppNavigator.openMain(this@LogoutActivity)
             } else {

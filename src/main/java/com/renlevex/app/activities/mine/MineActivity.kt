@@ -23,8 +23,8 @@ import app.manager.UserManager
 import app.main.core.privacy.PrivacyEvents
 import app.privacy.VipStatus
 import app.ui.web.model.WebArgs
-import app.lib.android.utils.DateFormatter
-import app.lib.android.utils.HttpHelper
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Date
 
 class MineActivity : AppBaseActivity(), View.OnClickListener {
@@ -43,7 +43,7 @@ class MineActivity : AppBaseActivity(), View.OnClickListener {
     var initialLoad = true
 
     companion object {
-        fun start(mContext: Context) {
+        fun launch(mContext: Context) {
             val intent = Intent(mContext, MineActivity::class.java)
             mContext.startActivity(intent)
         }
@@ -57,8 +57,8 @@ class MineActivity : AppBaseActivity(), View.OnClickListener {
         return com.just.agentweb.R.color.white
     }
 
-    override fun createViewModel() {
-        super.createViewModel()
+    override fun initViewModel() {
+        super.initViewModel()
         mViewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory(application)
@@ -67,7 +67,7 @@ class MineActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun initView() {
         initialLoad = true
-        findViewById<TextView>(R.id.tv_version).text = HttpHelper.getAppVersionName()
+        findViewById<TextView>(R.id.tv_version).text = AppUtils.getAppVersionName()
         // Fills the card from the locally stored user before any network result arrives.
         updateUserInfo()
         findViewById<RelativeLayout>(R.id.rl_feedback).setOnClickListener(this)
@@ -102,7 +102,7 @@ class MineActivity : AppBaseActivity(), View.OnClickListener {
                 mViewModel.checkVersion {
                     dismissDialog()
                     it?.let {
-                        if (UpdateDialogHelper.compareVersions(HttpHelper.getAppVersionName(), it.nVersion) > 0
+                        if (UpdateDialogHelper.compareVersions(AppUtils.getAppVersionName(), it.nVersion) > 0
                         ) {
                             UpdateDialogHelper.showUpdateDialog(this@MineActivity, it)
                         } else {
@@ -192,7 +192,7 @@ class MineActivity : AppBaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.tv_vip_price).visibility = View.VISIBLE
                 // levelEndTime is read as milliseconds since the epoch, as java.util.Date expects.
                 findViewById<TextView>(R.id.tv_vip_price).text = "${
-                    DateFormatter.format(
+                    TimeUtils.date2String(
                         Date(it.levelEndTime),
                         "yyyy-MM-dd"
                     )

@@ -5,7 +5,7 @@ import com.selladex.lib_base.utils.VersionModel
 import com.renlevex.app.db.model.GoodModel
 import app.manager.UserManager
 import app.network2.ServerApi
-import app.lib.android.utils.HttpHelper
+import com.blankj.utilcode.util.AppUtils
 
 class MineViewModel : BaseViewModel() {
 
@@ -13,12 +13,11 @@ class MineViewModel : BaseViewModel() {
      * Sends the installed version name. The callback receives a VersionModel or null.
      */
     fun checkVersion(call: (model: VersionModel?) -> Unit) {
-        ServerApi.getVersion(HttpHelper.getAppVersionName(), call)
+        ServerApi.getVersion(AppUtils.getAppVersionName(), call)
     }
 
     fun loadGoods(call: (dataList: List<GoodModel>) -> Unit) {
-        // The goods result is dropped here; call is never invoked.
-        ServerApi.getGoods { _, _ -> }
+        ServerApi.getGoods { data, _ -> call(data.orEmpty()) }
     }
 
     fun loadUserInfo(call: (Boolean, String) -> Unit) {

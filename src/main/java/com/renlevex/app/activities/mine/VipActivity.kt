@@ -27,7 +27,7 @@ import app.network2.AppConstants
 
 class VipActivity : AppBaseActivity(), View.OnClickListener {
     companion object {
-        fun start(mContext: Context) {
+        fun launch(mContext: Context) {
             mContext.startActivity(Intent(mContext, VipActivity::class.java))
         }
     }
@@ -118,7 +118,7 @@ class VipActivity : AppBaseActivity(), View.OnClickListener {
     fun purchase(model: GoodModel) {
         // The VIP check comes first, so members are told they need not buy even when the agreement
         // box is unticked.
-        if (UserManager.isVip) {
+        if (UserManager.isVip()) {
             showToast("您已是会员，无需购买")
             return
         }

@@ -11,7 +11,7 @@ import app.core.AppContextHolder
 import app.network2.ServerApi
 
 class VipViewModel : BaseViewModel() {
-    fun loadGoods(mContext: Context, call: (MutableList<GoodModel>?) -> Unit) {
+    fun loadGoods(mContext: Context, call: (List<GoodModel>?) -> Unit) {
         ServerApi.getGoods { data, errorMsg ->
             if (data == null) {
                 ToastUtils.showShortToast(mContext, errorMsg)
@@ -26,7 +26,7 @@ class VipViewModel : BaseViewModel() {
             val model = resp?.data
             if (model == null) {
                 ToastUtils.showShortToast(
-                    AppContextHolder.context,
+                    AppContextHolder.getContext(),
                     resp?.msg ?: "请求失败"
                 )
             }

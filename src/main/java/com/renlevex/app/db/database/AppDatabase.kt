@@ -21,7 +21,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Same as getOrCreate.
          */
-        fun get(context: Context): AppDatabase {
+        operator fun get(context: Context): AppDatabase {
             return getOrCreate(context)
         }
 

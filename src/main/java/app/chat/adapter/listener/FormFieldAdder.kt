@@ -1,0 +1,14 @@
+package app.chat.adapter.listener
+
+import android.view.View
+
+/**
+ * 聊天条目ViewHolder的点击回调, position取自itemView.tag
+ */
+interface FormFieldAdder {
+    fun onContentLongClick(view: View, position: Int)
+
+    fun onLayoutLongClick(view: View, position: Int)
+
+    fun onHeaderClick(position: Int)
+}

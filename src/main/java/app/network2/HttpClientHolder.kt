@@ -1,0 +1,7 @@
+package app.network2
+
+import app.network.HttpClient
+
+object HttpClientHolder {
+    val instance = HttpClient()
+}

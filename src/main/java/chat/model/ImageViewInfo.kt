@@ -1,0 +1,12 @@
+package chat.model
+
+/**
+ * 被点击图片在屏幕上的位置与尺寸, 以及图片路径
+ */
+class ImageViewInfo {
+    var x = 0
+    var y = 0
+    var width = 0
+    var height = 0
+    var filePath: String? = null
+}

@@ -1,0 +1,21 @@
+package chat.util
+
+import android.content.Context
+import android.widget.EditText
+
+/**
+ * 输入框表情辅助: the platform EditText already shows emoji, so binding only keeps the input box.
+ */
+class EmojiInputHelper private constructor() {
+
+    private var editText: EditText? = null
+
+    fun bind(editText: EditText?) {
+        this.editText = editText
+    }
+
+    companion object {
+        // One helper per call, so no screen's views are held after it closes.
+        fun getInstance(context: Context): EmojiInputHelper = EmojiInputHelper()
+    }
+}

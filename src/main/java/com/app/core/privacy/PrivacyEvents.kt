@@ -1,0 +1,9 @@
+package com.app.core.privacy
+
+import core.common.app.privacy.EventKeys
+
+object PrivacyEvents {
+    object Key {
+        fun logout(): String = EventKeys.loginState()
+    }
+}

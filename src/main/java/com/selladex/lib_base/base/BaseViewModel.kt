@@ -1,0 +1,5 @@
+package com.selladex.lib_base.base
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,6 @@
+package com.selladex.lib_base.utils
+
+/**
+ * Marks models that are read and written by Gson, so their fields keep their names.
+ */
+interface IKeepAll
