@@ -4,6 +4,13 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.common.KvStore
+import app.core.AppContextHolder
+import app.manager.UserManager
+import app.network2.ServerApi
+import com.renlevex.app.activities.login.LoginViewModel
+import com.renlevex.app.db.database.AppDatabase
+import com.renlevex.app.db.model.UserModel
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServerStub
@@ -14,6 +21,29 @@ import stubs.server.ApiServerStub
 object TestSupport {
     fun startServer() {
         ApiServerStub.start()
+    }
+
+    /** Signs a user in through the app's own login (SMS code from the stand-in), and returns it. */
+    fun signIn(phone: String = "13800138000"): UserModel {
+        var sent = false
+        ServerApi.smsLogin(phone) { ok, _ -> sent = ok }
+        waitUntil { sent }
+        var done = false
+        LoginViewModel().loginWithCode(phone, ApiServerStub.lastSmsCode(phone)!!) { ok, _ -> done = ok }
+        waitUntil { done }
+        return UserManager.getUser()!!
+    }
+
+    /** As if the user had agreed to the privacy dialog before. */
+    fun acceptPrivacy() {
+        KvStore(AppContextHolder.getContext()).put("key_privacy_accepted", true)
+    }
+
+    /** The database outlives a test's application: close it so the next test opens its own. */
+    fun closeDatabase() {
+        val field = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (field.get(null) as AppDatabase?)?.close()
+        field.set(null, null)
     }
 
     fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
