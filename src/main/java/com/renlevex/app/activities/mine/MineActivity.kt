@@ -206,6 +206,7 @@ class MineActivity : AppBaseActivity(), View.OnClickListener {
                 findViewById<TextView>(R.id.tv_vip_text).text = model?.title ?: "成为VIP,无限制使用"
                 findViewById<TextView>(R.id.tv_vip_price).text = model?.subTitle ?: ""
                 findViewById<TextView>(R.id.tv_vip_price).setTextColor(Color.parseColor("#ffFF0A00"))
+                findViewById<TextView>(R.id.tv_free_num).text = "剩余免费次数：${it.aiChatNum}次"
                 findViewById<TextView>(R.id.tv_free_num).visibility = View.VISIBLE
             }
             findViewById<LinearLayout>(R.id.ll_pay).visibility = View.VISIBLE
