@@ -43,19 +43,6 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
     private val mSearchList = arrayListOf<ChatItem>()
 
     /**
-     * Callback that ignores the result, for calls where only the fetch itself matters.
-     */
-    private object EmptyBooleanCallback : (Boolean) -> Unit {
-        override fun invoke(value: Boolean) {
-            onResult(value)
-        }
-
-        fun onResult(result: Boolean) {
-
-        }
-    }
-
-    /**
      * A logged-out event clears the stored user before sending the user to the login page.
      */
     private fun handleLoginState(isLogin: Boolean) {
@@ -121,10 +108,8 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
         setupChatList()
         findViewById<ImageView>(R.id.bt_mine).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.ll_send).setOnClickListener(this)
-        // Fills the hint from the cached user right away, before the status fetch below returns.
+        // Fills the hint from the cached user right away; onStart fetches the user and refreshes it.
         updateHintText()
-        // Result is ignored here; onStart also fetches and refreshes the hint.
-        mViewModel.fetchChatStatus(EmptyBooleanCallback)
     }
 
     override fun onClick(v: View?) {
