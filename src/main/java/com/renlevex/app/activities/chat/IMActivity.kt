@@ -353,6 +353,7 @@ class IMActivity : AppBaseActivity() {
         // VIP still sees it, then marked failed (4) and saved again.
         if (!UserManager.isLoggedIn() && !UserManager.isVip()) {
             dismissDialog()
+            sensitiveChecking = false
             showToast("超过次数，请升级权益")
             info.sendState = 4
             mViewModel.saveMessage(info)
@@ -382,8 +383,8 @@ class IMActivity : AppBaseActivity() {
                 AppTask.runOnMain {
                     dismissDialog()
                     // sensitiveChecking is set in onSendText and stays true through the whole
-                    // request when the check passes. It is cleared only here or when the check
-                    // fails.
+                    // request when the check passes. It is cleared here, when the check fails, or
+                    // when there is no quota.
                     sensitiveChecking = false
                     info.sendState = if (!suc) 4 else 5 // 4：发送失败，5：发送成功
                     mViewModel.saveMessage(info)
