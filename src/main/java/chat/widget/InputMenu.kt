@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.task.AppTask
 import chat.model.HttpHelper
 import com.calnotix.chatui.enity.MessageInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -83,16 +82,13 @@ class InputMenu private constructor() {
         listener?.onSendText(text, object : Callback {
             override fun onResult(ok: Boolean, msg: String?, isSensitive: Boolean) {
                 if (!ok && !isSensitive) return
-                // The check may answer on a worker thread; the input box is cleared on the main one.
-                AppTask.runOnMain {
-                    val info = MessageInfo().apply {
-                        content = text
-                        fileType = "text"
-                        type = 2
-                    }
-                    LiveEventBus.get("event_send_msg", HttpHelper::class.java).post(HttpHelper(info, isSensitive))
-                    editText?.setText("")
+                val info = MessageInfo().apply {
+                    content = text
+                    fileType = "text"
+                    type = 2
                 }
+                LiveEventBus.get("event_send_msg", HttpHelper::class.java).post(HttpHelper(info, isSensitive))
+                editText?.setText("")
             }
         })
     }
