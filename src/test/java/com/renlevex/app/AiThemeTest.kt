@@ -11,10 +11,9 @@ import com.renlevex.app.activities.aitheme.AiThemeActivity
 import com.renlevex.app.activities.main.MainActivity
 import com.renlevex.app.widgets.CusInputLayout
 import com.wenanxiezuo.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,14 +24,8 @@ import stubs.server.ApiServerStub
 @RunWith(RobolectricTestRunner::class)
 class AiThemeTest {
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-        TestSupport.acceptPrivacy()
-    }
-
-    @After
-    fun tearDown() = TestSupport.closeDatabase()
+    @get:Rule
+    val app = TestSupport.AppRule()
 
     /** Taps the main screen's theme card at [index] and opens the screen it starts. */
     private fun openCard(main: MainActivity, index: Int): AiThemeActivity {

@@ -16,13 +16,12 @@ import com.renlevex.app.activities.chat.IMActivity
 import com.renlevex.app.activities.chat.IMActivity.Companion.ChatParam
 import com.renlevex.app.activities.main.MainViewModel
 import com.wenanxiezuo.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,14 +34,8 @@ import stubs.server.ApiServerStub
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-        TestSupport.acceptPrivacy()
-    }
-
-    @After
-    fun tearDown() = TestSupport.closeDatabase()
+    @get:Rule
+    val app = TestSupport.AppRule()
 
     private fun room(type: Int, title: String) = MainViewModel().buildChatParam(ChatItem(type, title))!!
 

@@ -13,13 +13,12 @@ import com.renlevex.app.activities.login.LoginActivity
 import com.renlevex.app.activities.main.MainActivity
 import com.renlevex.app.activities.web.WebActivity
 import com.renlevex.app.db.model.UserModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +34,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-        TestSupport.acceptPrivacy()
-    }
-
-    @After
-    fun tearDown() {
-        TestSupport.closeDatabase()
-    }
+    @get:Rule
+    val app = TestSupport.AppRule()
 
     @Test
     fun getCodeCountsDownThenLoginStoresUserAndCloses() {

@@ -30,7 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,16 +56,12 @@ internal fun withServerDown(block: () -> Unit) {
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-        TestSupport.acceptPrivacy()
-    }
+    @get:Rule
+    val app = TestSupport.AppRule()
 
     @After
     fun tearDown() {
         ApiServerStub.latestVersion = "1.0.0"
-        TestSupport.closeDatabase()
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -11,6 +11,7 @@ import app.network2.ServerApi
 import com.renlevex.app.activities.login.LoginViewModel
 import com.renlevex.app.db.database.AppDatabase
 import com.renlevex.app.db.model.UserModel
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServerStub
@@ -19,6 +20,16 @@ import stubs.server.ApiServerStub
  * Runs the main looper while the app's background requests come back.
  */
 object TestSupport {
+    /** Each test: the stand-in up and the privacy dialog agreed before, the database closed after. */
+    class AppRule : ExternalResource() {
+        override fun before() {
+            startServer()
+            acceptPrivacy()
+        }
+
+        override fun after() = closeDatabase()
+    }
+
     fun startServer() {
         ApiServerStub.start()
     }

@@ -12,7 +12,7 @@ import com.wenanxiezuo.app.R
 import com.wenanxiezuo.app.wxapi.WXPayEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,11 +23,8 @@ import stubs.server.ApiServerStub
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
 
-    @Before
-    fun setUp() {
-        TestSupport.startServer()
-        TestSupport.acceptPrivacy()
-    }
+    @get:Rule
+    val app = TestSupport.AppRule()
 
     private fun openVip(): VipActivity {
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
