@@ -8,6 +8,7 @@ import app.common.KvStore
 import app.core.AppContextHolder
 import app.manager.UserManager
 import app.network2.ServerApi
+import app.task.AppTask
 import com.renlevex.app.activities.login.LoginViewModel
 import com.renlevex.app.db.database.AppDatabase
 import com.renlevex.app.db.model.UserModel
@@ -15,6 +16,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiServerStub
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Runs the main looper while the app's background requests come back.
@@ -27,7 +29,13 @@ object TestSupport {
             acceptPrivacy()
         }
 
-        override fun after() = closeDatabase()
+        /** Requests still running would answer into the next test's app: let them finish here. */
+        override fun after() {
+            val executor = AppTask::class.java.getDeclaredField("executor").apply { isAccessible = true }
+                .get(AppTask) as ThreadPoolExecutor
+            waitUntil { executor.activeCount == 0 }
+            closeDatabase()
+        }
     }
 
     fun startServer() {
