@@ -4,14 +4,11 @@ import android.content.Context
 import android.widget.EditText
 
 /**
- * 输入框表情辅助: the platform EditText already shows emoji, so binding only keeps the input box.
+ * 输入框表情辅助: the platform EditText already shows emoji, so binding needs no work.
  */
 class EmojiInputHelper private constructor() {
 
-    private var editText: EditText? = null
-
     fun bind(editText: EditText?) {
-        this.editText = editText
     }
 
     companion object {

@@ -21,7 +21,6 @@ class InputMenu private constructor() {
     private var sendButton: View? = null
     private var newGroupButton: View? = null
     private var listener: Listener? = null
-    private var interceptEnabled = true
 
     object Builder {
         fun create(activity: Activity): InputMenu = InputMenu()
@@ -57,8 +56,8 @@ class InputMenu private constructor() {
         this.listener = listener
     }
 
+    // Nothing here intercepts touches, so there is nothing to switch.
     fun setInterceptEnabled(enabled: Boolean) {
-        interceptEnabled = enabled
     }
 
     fun hideAll() {

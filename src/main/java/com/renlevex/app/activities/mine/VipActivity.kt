@@ -20,6 +20,7 @@ import com.renlevex.app.R
 import com.renlevex.app.activities.AppBaseActivity
 import com.renlevex.app.activities.mine.model.PayModel
 import com.renlevex.app.db.model.GoodModel
+import com.wenanxiezuo.app.wxapi.WXPayEntryActivity
 import app.ui.web.model.WebArgs
 import app.manager.AppNavigator
 import app.manager.UserManager
@@ -150,7 +151,7 @@ class VipActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun launchWxPay(model: PayModel) {
-        val appId = "YOUR_WECHAT_APP_ID"
+        val appId = WXPayEntryActivity.APP_ID
         val api = WXAPIFactory.createWXAPI(this, appId, false)
         // Without WeChat installed the request cannot be sent, so loading is closed and the user
         // is told instead.
