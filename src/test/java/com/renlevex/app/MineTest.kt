@@ -182,6 +182,7 @@ class MineTest {
         val dao = DatabaseManager.getDao()
         dao.insertRoom(ChatRoom(type = 1, title = "t", userId = user.id.toString()))
         val logout = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
+        assertTrue(logout.findViewById<TextView>(R.id.tv_content).text.trim().startsWith("注销账号有以下风险："))
         val button = logout.findViewById<View>(R.id.tv_delete_account)
         assertFalse(button.isEnabled)
         logout.findViewById<View>(R.id.cbPrivacy).performClick()
