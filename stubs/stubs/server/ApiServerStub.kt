@@ -44,6 +44,10 @@ object ApiServerStub {
     @Volatile
     var latestVersion = "1.0.0"
 
+    /** A path whose next request gets a proxy's HTML error page instead of JSON (a test sets it). */
+    @Volatile
+    var errorPageOnce: String? = null
+
     /** The goodIds of the pre-orders made so far, oldest first. */
     val preOrders: List<String>
         get() = synchronized(this) { orders.toList() }
@@ -131,6 +135,10 @@ object ApiServerStub {
                 user == null -> reply(AppConstants.instance.codeInvalid, "登录已失效")
                 else -> block(user)
             }
+        }
+        if (path == errorPageOnce) {
+            errorPageOnce = null
+            return "<html><body><h1>502 Bad Gateway</h1></body></html>"
         }
         return when (path) {
             "/sms/login" -> sendSms(p["phone"].orEmpty())

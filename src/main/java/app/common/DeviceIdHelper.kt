@@ -99,7 +99,7 @@ object DeviceIdHelper {
         }
         val sb = StringBuilder()
         for (i in bs.indices) {
-            val h = Integer.toHexString(bs[i].toInt())
+            val h = Integer.toHexString(bs[i].toInt() and 0xFF)
             // Pads single-digit values, so 0x0A becomes "0a".
             if (h.length == 1) {
                 sb.append("0")

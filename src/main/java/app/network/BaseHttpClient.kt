@@ -14,8 +14,7 @@ abstract class BaseHttpClient {
      */
     fun execute2(request: Request): String? {
         return try {
-            val response = newClient().newCall(request).execute()
-            readBody(response)
+            newClient().newCall(request).execute().use { readBody(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -53,12 +53,14 @@ internal object ServerApi {
                 // parsed as the target model.
                 val cls = object : TypeToken<IBaseResp<*>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+                }.getOrNull()
             }
 
             // respBean is still null here when the reply was null or empty, or when Gson returned
-            // null. A bean is built from getCodeTokenExpired() and the message, so callers never
-            // get a null bean from this path.
+            // null or could not parse it (an error page, say). A bean is built from
+            // getCodeTokenExpired() and the message, so callers never get a null bean from this path.
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
                 // The notifier is posted only when NetworkUtils.isConnected() returns false. The callback
@@ -98,7 +100,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<VersionModel>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<VersionModel>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<VersionModel>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -139,7 +143,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<PayModel>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<PayModel>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<PayModel>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -186,9 +192,9 @@ internal object ServerApi {
             if (!response.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<List<AppItemConfig>>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<List<AppItemConfig>>>(
-                    response, cls
-                )
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<List<AppItemConfig>>>(response, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -235,8 +241,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<List<GoodModel>>>() {
                 }.type
-                respBean =
+                respBean = runCatching {
                     LoaderProvider.getGson().fromJson<IBaseResp<List<GoodModel>>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -280,7 +287,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -331,7 +340,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -376,7 +387,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<*>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -432,8 +445,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
                 }.type
-                respBean =
+                respBean = runCatching {
                     LoaderProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -484,8 +498,9 @@ internal object ServerApi {
             if (!response.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
                 }.type
-                respBean =
+                respBean = runCatching {
                     LoaderProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(response, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {
@@ -535,7 +550,9 @@ internal object ServerApi {
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
-                respBean = LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                respBean = runCatching {
+                    LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                }.getOrNull()
             }
 
             if (respBean == null) {

@@ -1,9 +1,11 @@
 package chat.model
 
+import java.io.Serializable
+
 /**
  * 被点击图片在屏幕上的位置与尺寸, 以及图片路径
  */
-class ImageViewInfo {
+class ImageViewInfo : Serializable {
     var x = 0
     var y = 0
     var width = 0

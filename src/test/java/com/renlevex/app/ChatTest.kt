@@ -88,6 +88,13 @@ class ChatTest {
         assertEquals(listOf("2/5/什么是AI", "1/0/$reply"), stored(p))
         assertEquals(9, UserManager.getAiChatNum())
         assertFalse(loading.isShowing)
+
+        // An error page in place of the check's JSON ends the check with the network message.
+        ApiServerStub.errorPageOnce = "/ai/checkContext"
+        send(a, "再问")
+        TestSupport.waitUntil { TestSupport.lastToast() == "网络或链接错误，请检查网络" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(2, stored(p).size)
     }
 
     @Test

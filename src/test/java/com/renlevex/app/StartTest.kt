@@ -43,7 +43,7 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSupport.clickText(main, "同意")
         assertTrue(AppContextHolder.hasNetwork())
-        assertTrue(AppContextHolder.getDeviceId().isNotEmpty())
+        assertTrue(AppContextHolder.getDeviceId().matches(Regex("[0-9A-F]{40}")))
         assertFalse(main.isFinishing)
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val views = ArrayList<android.view.View>()

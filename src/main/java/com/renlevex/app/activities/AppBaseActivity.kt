@@ -61,6 +61,7 @@ abstract class AppBaseActivity :BaseActivity() {
     }
 
     override fun onDestroy() {
+        dismissDialog()
         super.onDestroy()
     }
 }

@@ -53,7 +53,7 @@ class CusInputLayout : FrameLayout {
         // Validation runs only when defContent is empty. Otherwise empty input quietly becomes
         // defContent, with no checks.
         if (mModel.defContent == null || mModel.defContent.isEmpty()) {
-            if (!mModel.isRequired || mModel.emptyTip != null && mModel.emptyTip!!.isNotEmpty()) {
+            if (mModel.isRequired || mModel.emptyTip != null && mModel.emptyTip!!.isNotEmpty()) {
                 if (content.isEmpty()) {
                     ToastUtils.showShortToast(context, mModel.emptyTip ?: "请输入内容!")
                     return null

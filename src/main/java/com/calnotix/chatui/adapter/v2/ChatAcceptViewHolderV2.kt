@@ -32,13 +32,17 @@ class ChatAcceptViewHolderV2(
     private var loadingImage:ImageView? = null
 
     /**
-     * Returns early when info is null or the layout lacks the content view. Only the "text" type
-     * changes any view.
+     * Returns early when info is null or the layout lacks the content view. The content views are
+     * hidden first, so a recycled holder shows nothing of the previous message; only the "text"
+     * type shows them again.
      */
     override fun bind(info: MessageInfo?) {
         if (info == null) return
         if (contentLayout == null) return
         Glide.with(context).load(info.headerResId).into(headerImage!!)
+        contentLayout?.visibility = View.GONE
+        contentText?.visibility = View.GONE
+        loadingImage?.visibility = View.GONE
         when (info.fileType) {
             "text" -> {
                 contentLayout?.visibility=View.VISIBLE

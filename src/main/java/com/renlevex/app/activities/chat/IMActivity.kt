@@ -283,7 +283,9 @@ class IMActivity : AppBaseActivity() {
                 imageInfo.width = view.width
                 imageInfo.height = view.height
                 imageInfo.filePath = messages[position].filepath
-                startActivity(Intent(this@IMActivity, FullImageActivity::class.java))
+                startActivity(
+                    Intent(this@IMActivity, FullImageActivity::class.java).putExtra(FullImageActivity.EXTRA_INFO, imageInfo)
+                )
                 // Passing 0 and 0 turns off the window transition for the full-image screen.
                 overridePendingTransition(0, 0)
             }

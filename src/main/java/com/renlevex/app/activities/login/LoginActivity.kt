@@ -31,6 +31,8 @@ class LoginActivity : AppBaseActivity() {
      */
     lateinit var mViewModel: LoginViewModel
 
+    /** The code button's countdown, cancelled when the screen is destroyed. */
+    private var countDownTimer: CountDownTimer? = null
 
     companion object Launcher {
 
@@ -201,7 +203,7 @@ class LoginActivity : AppBaseActivity() {
     private fun startCountDown() {
         // Runs 60 seconds, ticking once a second; integer division floors the label, so 59999 ms
         // left shows "59s".
-        object : CountDownTimer((60 * 1000).toLong(), (1 * 1000).toLong()) {
+        countDownTimer = object : CountDownTimer((60 * 1000).toLong(), (1 * 1000).toLong()) {
             override fun onFinish() {
                 // Restores clickability whatever the phone field holds; the next edit reapplies
                 // the 11-character rule.
@@ -217,6 +219,11 @@ class LoginActivity : AppBaseActivity() {
                 findViewById<TextView>(R.id.tvGetCode)?.text = s.toString() + "s"
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
 

@@ -174,7 +174,7 @@ class VipActivity : AppBaseActivity(), View.OnClickListener {
             req.signType = "RSA"
             req.sign = pay.sign
             api.sendReq(req)
-        }
+        } ?: dismissDialog()
     }
 
     private fun cancelDialog(dialog: MessageDialog, view: View): Boolean = false

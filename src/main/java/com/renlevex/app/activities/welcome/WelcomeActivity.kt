@@ -14,6 +14,9 @@ import app.manager.AppNavigator
  */
 class WelcomeActivity : BaseActivity() {
 
+    /** Holds the delayed start of the main screen, so it can be dropped at destroy. */
+    private val handler = Handler()
+
     /**
      * Started only from the delayed task in initData.
      */
@@ -44,11 +47,17 @@ class WelcomeActivity : BaseActivity() {
 
     override fun initData() {
         // After 3000 ms the main screen opens and this one finishes, so Back does not return here.
-        Handler().postDelayed(
+        handler.postDelayed(
             {
                 openMain()
                 finish()
             }, 3000
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Back on the splash, or a second launch closing at once, must not open the main screen.
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -28,6 +28,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getOrCreate(context: Context): AppDatabase {
             // Later calls return the cached instance without taking the companion lock.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The application context keeps the singleton from holding on to an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
