@@ -149,7 +149,7 @@ object ApiServerStub {
                 reply(AppConstants.codeOk, "注销成功")
             }
             "/ai/checkContext" -> if (isFlagged(p["content"].orEmpty())) {
-                reply(AppConstants.codeUnknown, "当前输入内容包含敏感词")
+                reply(AppConstants.codeSensitive, "当前输入内容包含敏感词")
             } else {
                 reply(AppConstants.codeOk, "成功")
             }

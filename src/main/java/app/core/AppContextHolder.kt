@@ -19,7 +19,7 @@ object AppContextHolder {
     private lateinit var mContext: Context
 
     // 是否已同意隐私协议
-    fun hasNetwork(): Boolean {
+    fun isPrivacyAccepted(): Boolean {
         return PrivacyDialogHelper.instance.isPrivacyAccepted(mContext)
     }
 
@@ -32,7 +32,7 @@ object AppContextHolder {
      * before consent.
      */
     fun getDeviceId(): String {
-        if (hasNetwork()) {
+        if (isPrivacyAccepted()) {
             return DeviceIdHelper.getDeviceId(mContext)
         } else {
             return ""

@@ -3,7 +3,7 @@ package app.manager
 import android.annotation.SuppressLint
 import android.app.Application
 import app.common.KvStore
-import app.common.LoaderProvider
+import app.common.GsonProvider
 import app.logging.GatedLogger
 import app.network2.ServerApi
 import com.google.gson.reflect.TypeToken
@@ -55,7 +55,7 @@ object AppConfigManager {
         if (!cacheConfigs.isNullOrEmpty()) {
             runCatching {
                 val temList =
-                    LoaderProvider.getGson().fromJson<ArrayList<AppItemConfig>>(cacheConfigs,
+                    GsonProvider.getGson().fromJson<ArrayList<AppItemConfig>>(cacheConfigs,
                         object : TypeToken<ArrayList<AppItemConfig>>() {}.type
                     )
                 if (temList.isNotEmpty()) {
@@ -78,7 +78,7 @@ object AppConfigManager {
                 appItemConfigs.clear()
                 appItemConfigs.addAll(configs)
                 storage?.put(
-                    CONFIG_KEY, LoaderProvider.getGson().toJson(appItemConfigs)
+                    CONFIG_KEY, GsonProvider.getGson().toJson(appItemConfigs)
                 )
             }
         }

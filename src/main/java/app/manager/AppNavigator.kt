@@ -20,7 +20,7 @@ object AppNavigator {
     /**
      * Shows the upgrade dialog; confirming opens the mine screen, cancelling does nothing.
      */
-    fun requireLogin(mContext: Context) {
+    fun showUpgradeDialog(mContext: Context) {
         UpgradeDialogs.instance.showUpgradeDialog(mContext, object : UpgradeDialogs.UpgradeListener {
             override fun onOk(t: Any?) {
                 openMine(mContext)
@@ -33,20 +33,19 @@ object AppNavigator {
     }
 
     fun openAiTheme(mContext: Context, param: AiThemeActivity.ThemeParam) {
-        // isLoggedIn means VIP or remaining chat quota, not merely signed in.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.hasChatQuota()) {
             AiThemeActivity.launch(mContext, param)
         } else {
-            requireLogin(mContext)
+            showUpgradeDialog(mContext)
         }
     }
 
     fun openChat(mContext: Context, param: ChatParam) {
         // Same gate as openAiTheme: without VIP or quota, the upgrade dialog shows instead.
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.hasChatQuota()) {
             IMActivity.launch(mContext, param)
         } else {
-            requireLogin(mContext)
+            showUpgradeDialog(mContext)
         }
     }
     fun openLogout(mContext: Context) {

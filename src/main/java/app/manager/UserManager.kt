@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.common.KvStore
-import app.common.LoaderProvider
+import app.common.GsonProvider
 import app.core.AppContextHolder
 import com.renlevex.app.db.model.UserModel
 
@@ -37,7 +37,7 @@ object UserManager {
      * Parses the stored JSON on every call with no cached copy, so changes need saveUser.
      */
     fun getUser(): UserModel? {
-        return LoaderProvider.getGson().fromJson(storage.getString(USER_KEY), UserModel::class.java)
+        return GsonProvider.getGson().fromJson(storage.getString(USER_KEY), UserModel::class.java)
     }
 
     fun getUserId(): Int? {
@@ -48,7 +48,7 @@ object UserManager {
         return getUserId()?.toString() ?: ""
     }
 
-    fun isLoggedIn(): Boolean {
+    fun hasChatQuota(): Boolean {
         return isVip() || getAiChatNum() > 0
     }
 
@@ -82,6 +82,6 @@ object UserManager {
     }
 
     fun saveUser(user: UserModel) {
-        storage.put(USER_KEY, LoaderProvider.getGson().toJson(user))
+        storage.put(USER_KEY, GsonProvider.getGson().toJson(user))
     }
 }

@@ -12,7 +12,7 @@ abstract class BaseHttpClient {
      * Any exception prints its stack trace and yields null. newClient() is called again for every
      * request.
      */
-    fun execute2(request: Request): String? {
+    fun execute(request: Request): String? {
         return try {
             newClient().newCall(request).execute().use { readBody(it) }
         } catch (e: Exception) {

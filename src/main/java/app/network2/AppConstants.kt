@@ -16,7 +16,7 @@ class AppConstants private constructor() {
     fun getServiceUrl(): String = getBaseUrl() + "/page/service"
 
     /** The code of the bean made when no reply could be read. */
-    fun getCodeTokenExpired(): Int = -1
+    fun getCodeNetworkError(): Int = -1
 
     companion object {
         const val BASE_URL_KEY = "app.baseUrl"
@@ -26,7 +26,7 @@ class AppConstants private constructor() {
         const val codeOk = 0
 
         /** The content check found a flagged word. */
-        const val codeUnknown = -5429
+        const val codeSensitive = -5429
 
         val vipHelpUrl: String
             get() = instance.getBaseUrl() + "/page/vip"

@@ -1,6 +1,6 @@
 package app.network2
 
-import app.common.LoaderProvider
+import app.common.GsonProvider
 import app.manager.UserManager
 import app.network.HttpClient
 import app.network.JsonRequestBuilder
@@ -46,7 +46,7 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 // The anonymous TypeToken subclass keeps the generic argument of IBaseResp for
                 // Gson. A plain class literal would lose it, and the data field would not be
@@ -54,13 +54,13 @@ internal object ServerApi {
                 val cls = object : TypeToken<IBaseResp<*>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
                 }.getOrNull()
             }
 
             // respBean is still null here when the reply was null or empty, or when Gson returned
             // null or could not parse it (an error page, say). A bean is built from
-            // getCodeTokenExpired() and the message, so callers never get a null bean from this path.
+            // getCodeNetworkError() and the message, so callers never get a null bean from this path.
             if (respBean == null) {
                 val err = "网络或链接错误，请检查网络"
                 // The notifier is posted only when NetworkUtils.isConnected() returns false. The callback
@@ -68,7 +68,7 @@ internal object ServerApi {
                 if (!NetworkUtils.isConnected()) {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
-                respBean = IBaseResp<Any?>(AppConstants.instance.getCodeTokenExpired(), err)
+                respBean = IBaseResp<Any?>(AppConstants.instance.getCodeNetworkError(), err)
             } else if (!respBean.verify()) {
                 respBean.data = null
             }
@@ -96,12 +96,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<VersionModel>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<VersionModel>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<VersionModel>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -111,7 +111,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean =
-                    IBaseResp(AppConstants.instance.getCodeTokenExpired(), err)
+                    IBaseResp(AppConstants.instance.getCodeNetworkError(), err)
             } else if (!respBean.verify()) {
                 respBean.data = null
             }
@@ -139,12 +139,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<PayModel>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<PayModel>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<PayModel>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -154,12 +154,12 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean =
-                    IBaseResp(AppConstants.instance.getCodeTokenExpired(), err)
+                    IBaseResp(AppConstants.instance.getCodeNetworkError(), err)
             } else if (!respBean.verify()) {
                 respBean.data = null
             }
             AppTask.runOnMain {
-                call?.invoke(
+                call(
                     respBean
                 )
             }
@@ -188,12 +188,12 @@ internal object ServerApi {
             // No body is set here, unlike in the form-posting methods. Everything goes in the URL
             // built above.
             builder.url(urlBuilder.build())
-            val response: String? = cli.execute2(builder.build())
+            val response: String? = cli.execute(builder.build())
             if (!response.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<List<AppItemConfig>>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<List<AppItemConfig>>>(response, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<List<AppItemConfig>>>(response, cls)
                 }.getOrNull()
             }
 
@@ -204,7 +204,7 @@ internal object ServerApi {
                 }
                 respBean =
                     IBaseResp(
-                        AppConstants.instance.getCodeTokenExpired(),
+                        AppConstants.instance.getCodeNetworkError(),
                         err
                     )
             } else if (!respBean.verify()) {
@@ -237,12 +237,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<List<GoodModel>>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<List<GoodModel>>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<List<GoodModel>>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -252,7 +252,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<List<GoodModel>>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {
@@ -262,7 +262,7 @@ internal object ServerApi {
             AppTask.runOnMain {
                 // The message is passed along so the caller can show a reason when the list is
                 // null.
-                call?.invoke(respBean?.data, respBean?.msg)
+                call(respBean?.data, respBean?.msg)
             }
         }
     }
@@ -283,12 +283,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -298,7 +298,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<UserModel>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {
@@ -336,12 +336,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -351,7 +351,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<UserModel>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {
@@ -383,12 +383,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<*>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<*>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -398,7 +398,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<Any?>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {
@@ -441,12 +441,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -456,7 +456,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<ChatRespContent>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {
@@ -491,15 +491,15 @@ internal object ServerApi {
             val jsonBuilder = JsonRequestBuilder()
             // The map is sent as a JSON object. For example, {"title":"a"} is set through
             // JsonRequestBuilder.
-            val json: String = LoaderProvider.getGson().toJson(map)
+            val json: String = GsonProvider.getGson().toJson(map)
             jsonBuilder.setJson(json)
             builder.post(jsonBuilder.build())
-            val response: String? = cli.execute2(builder.build())
+            val response: String? = cli.execute(builder.build())
             if (!response.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<ChatRespContent>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(response, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<ChatRespContent>>(response, cls)
                 }.getOrNull()
             }
 
@@ -509,7 +509,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<ChatRespContent>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {
@@ -546,12 +546,12 @@ internal object ServerApi {
             val builder = Request.Builder()
             builder.url(surl)
             builder.post(form.build())
-            val resp: String? = cli.execute2(builder.build())
+            val resp: String? = cli.execute(builder.build())
             if (!resp.isNullOrEmpty()) {
                 val cls = object : TypeToken<IBaseResp<UserModel>>() {
                 }.type
                 respBean = runCatching {
-                    LoaderProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
+                    GsonProvider.getGson().fromJson<IBaseResp<UserModel>>(resp, cls)
                 }.getOrNull()
             }
 
@@ -561,7 +561,7 @@ internal object ServerApi {
                     AppTask.runOnMain(NetworkErrorNotifier(err))
                 }
                 respBean = IBaseResp<UserModel>(
-                    AppConstants.instance.getCodeTokenExpired(),
+                    AppConstants.instance.getCodeNetworkError(),
                     err
                 )
             } else if (!respBean.verify()) {

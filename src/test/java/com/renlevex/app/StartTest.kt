@@ -38,11 +38,11 @@ class StartTest {
 
     @Test
     fun privacyAgreeIsStoredAndAskedOnce() {
-        assertFalse(AppContextHolder.hasNetwork())
+        assertFalse(AppContextHolder.isPrivacyAccepted())
         assertEquals("", AppContextHolder.getDeviceId())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSupport.clickText(main, "同意")
-        assertTrue(AppContextHolder.hasNetwork())
+        assertTrue(AppContextHolder.isPrivacyAccepted())
         assertTrue(AppContextHolder.getDeviceId().matches(Regex("[0-9A-F]{40}")))
         assertFalse(main.isFinishing)
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -56,6 +56,6 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestSupport.clickText(main, "不同意")
         assertTrue(main.isFinishing)
-        assertFalse(AppContextHolder.hasNetwork())
+        assertFalse(AppContextHolder.isPrivacyAccepted())
     }
 }

@@ -165,9 +165,9 @@ class IMActivity : AppBaseActivity() {
                         callback?.onResult(true, "", false)
                     } else {
                         sensitiveChecking = false
-                        // Only codeUnknown reports back to the input menu. Any other failure just
+                        // Only codeSensitive reports back to the input menu. Any other failure just
                         // shows a toast and never calls the callback.
-                        if (code == AppConstants.codeUnknown) {
+                        if (code == AppConstants.codeSensitive) {
                             callback?.onResult(false, msg, true)
                         } else {
                             showToast(msg)
@@ -351,9 +351,9 @@ class IMActivity : AppBaseActivity() {
         messages.add(info)
         adapter.notifyItemInserted(messages.size - 1)
         scrollToBottom()
-        // The message is saved and shown before this check, so a user who is neither logged in nor
+        // The message is saved and shown before this check, so a user with neither chat quota nor
         // VIP still sees it, then marked failed (4) and saved again.
-        if (!UserManager.isLoggedIn() && !UserManager.isVip()) {
+        if (!UserManager.hasChatQuota() && !UserManager.isVip()) {
             dismissDialog()
             sensitiveChecking = false
             showToast("超过次数，请升级权益")

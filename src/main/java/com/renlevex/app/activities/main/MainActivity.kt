@@ -142,7 +142,7 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
     /** 弹出隐私合规提示 */
     private fun showPrivacyDialog() {
         // Declining the dialog closes this activity; agreeing leaves it open.
-        if (!AppContextHolder.hasNetwork()) {
+        if (!AppContextHolder.isPrivacyAccepted()) {
             PrivacyDialogHelper.showPrivacyDialog(
                 this,
                 "《服务协议》及《隐私政策》",

@@ -1,11 +1,11 @@
 package app.common
 
-object LoaderProvider {
+object GsonProvider {
     /**
      * JvmStatic lets Java callers call this as a static method.
      */
     @JvmStatic
     fun getGson(): com.google.gson.Gson {
-        return LoaderHolder.getLoader()
+        return GsonHolder.getGson()
     }
 }
