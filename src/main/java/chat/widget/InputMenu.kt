@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import chat.model.HttpHelper
+import chat.model.SendMessageEvent
 import com.calnotix.chatui.enity.MessageInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -86,7 +86,7 @@ class InputMenu private constructor() {
                     fileType = "text"
                     type = 2
                 }
-                LiveEventBus.get("event_send_msg", HttpHelper::class.java).post(HttpHelper(info, isSensitive))
+                LiveEventBus.get("event_send_msg", SendMessageEvent::class.java).post(SendMessageEvent(info, isSensitive))
                 editText?.setText("")
             }
         })

@@ -17,7 +17,7 @@ class InputNameDialog(
 
     private var iconRes: Int,
 
-    var call: (String) -> Unit
+    var onInputFinished: (String) -> Unit
 
 ) : Dialog(mContext, R.style.LoadingDialogStyle) {
 
@@ -53,7 +53,7 @@ class InputNameDialog(
             // trimmed name.
             dialog.dismiss()
 
-            dialog.call(name)
+            dialog.onInputFinished(name)
 
         }
 

@@ -12,20 +12,20 @@ import com.bumptech.glide.Glide
 import com.calnotix.chatui.R
 import com.calnotix.chatui.adapter.holder.BaseViewHolder
 import com.calnotix.chatui.enity.MessageInfo
-import app.chat.adapter.listener.FormFieldAdder
+import app.chat.adapter.listener.OnChatItemClickListener
 
 /**
  * 对方消息的ViewHolder
  */
 class ChatAcceptViewHolderV2(
     parent: ViewGroup,
-    onItemClickListener: FormFieldAdder,
+    onItemClickListener: OnChatItemClickListener,
     handler: Handler
 ) : BaseViewHolder<MessageInfo>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_chat_accept_v2, parent, false)
 ) {
     private val context = parent.context
-    private val clickListener: FormFieldAdder
+    private val clickListener: OnChatItemClickListener
     private var headerImage: ImageView? = null
     private var contentText: TextView? = null
     private var contentLayout: LinearLayout? = null
@@ -95,7 +95,6 @@ class ChatAcceptViewHolderV2(
     }
 
     private fun bindViews(itemView: View) {
-        val date = itemView.findViewById<TextView>(R.id.chat_item_date)
         contentLayout = itemView.findViewById<LinearLayout>(R.id.chat_item_layout_content)
 
         headerImage = itemView.findViewById<ImageView>(R.id.chat_item_header)

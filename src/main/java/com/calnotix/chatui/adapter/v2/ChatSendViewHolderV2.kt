@@ -7,26 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.calnotix.chatui.R
 import com.calnotix.chatui.adapter.holder.BaseViewHolder
 import com.calnotix.chatui.enity.MessageInfo
-import app.chat.adapter.listener.FormFieldAdder
+import app.chat.adapter.listener.OnChatItemClickListener
 
 /**
  * 发送消息的ViewHolder
  */
 class ChatSendViewHolderV2(
     parent: ViewGroup,
-    onItemClickListener: FormFieldAdder,
+    onItemClickListener: OnChatItemClickListener,
     handler: Handler
 ) : BaseViewHolder<MessageInfo>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_chat_send_v2, parent, false)
 ) {
     private val context: Context
-    private val clickListener: FormFieldAdder
+    private val clickListener: OnChatItemClickListener
     private var headerImage: ImageView? = null
     private var contentText: TextView? = null
     private var contentLayout: LinearLayout? = null
@@ -70,7 +69,6 @@ class ChatSendViewHolderV2(
     }
 
     private fun bindViews(itemView: View) {
-        val date = itemView.findViewById<TextView>(R.id.chat_item_date)
         headerImage = itemView.findViewById<ImageView>(R.id.chat_item_header)
         contentLayout = itemView.findViewById<LinearLayout>(R.id.chat_item_layout_content)
         contentText = itemView.findViewById<TextView>(R.id.chat_item_content_text)
@@ -83,9 +81,5 @@ class ChatSendViewHolderV2(
         // them only later.
         context = parent.context
         clickListener = onItemClickListener
-        // The content layout must exist and sit inside a RelativeLayout, or this cast throws while
-        // the holder is built.
-        val layoutParams: RelativeLayout.LayoutParams = contentLayout
-            ?.layoutParams as RelativeLayout.LayoutParams
     }
 }

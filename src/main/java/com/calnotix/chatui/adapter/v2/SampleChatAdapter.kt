@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.adapter.listener.FormFieldAdder
+import app.chat.adapter.listener.OnChatItemClickListener
 import chat.listener.OnItemClickListener
 import com.calnotix.chatui.adapter.holder.BaseViewHolder
 import com.calnotix.chatui.enity.MessageInfo
@@ -17,12 +17,12 @@ import com.calnotix.chatui.enity.MessageInfo
 class SampleChatAdapter(private val list: ArrayList<MessageInfo>) : RecyclerView.Adapter<BaseViewHolder<MessageInfo>>() {
 
     // 交给各ViewHolder的Handler
-    val b: Handler? = Handler(Looper.getMainLooper())
+    val handler: Handler? = Handler(Looper.getMainLooper())
 
     private var listener: OnItemClickListener? = null
 
     // Passes the holders' callbacks on to the screen's listener.
-    private val holderListener = object : FormFieldAdder {
+    private val holderListener = object : OnChatItemClickListener {
         override fun onContentLongClick(view: View, position: Int) {
             listener?.onTextLongClick(view, position)
         }
@@ -39,14 +39,14 @@ class SampleChatAdapter(private val list: ArrayList<MessageInfo>) : RecyclerView
     /**
      * 设置消息点击事件
      */
-    fun a(listener: OnItemClickListener) {
+    fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
 
     /**
      * 添加消息
      */
-    fun b(message: MessageInfo) {
+    fun addMessage(message: MessageInfo) {
         list.add(message)
     }
 
@@ -56,8 +56,8 @@ class SampleChatAdapter(private val list: ArrayList<MessageInfo>) : RecyclerView
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MessageInfo> {
         return when (viewType) {
-            1 -> ChatAcceptViewHolderV2(parent, holderListener, b!!)
-            2 -> ChatSendViewHolderV2(parent, holderListener, b!!)
+            1 -> ChatAcceptViewHolderV2(parent, holderListener, handler!!)
+            2 -> ChatSendViewHolderV2(parent, holderListener, handler!!)
             else -> DivViewHolderV2(parent)
         }
     }

@@ -31,9 +31,9 @@ import com.wenanxiezuo.app.R
 import com.renlevex.app.activities.AppBaseActivity
 import com.blankj.utilcode.util.KeyboardUtils
 import chat.listener.OnItemClickListener
-import chat.model.HttpHelper
+import chat.model.SendMessageEvent
 import chat.model.ImageViewInfo
-import chat.util.ApiConstants
+import chat.util.AudioPlayer
 import chat.util.EmojiInputHelper
 import chat.util.ExtrasHandler
 import chat.widget.InputMenu
@@ -153,7 +153,7 @@ class IMActivity : AppBaseActivity() {
             override fun onSendPrompt() {
                 // Starting a new topic replaces groupId and stores it, so messages sent after this
                 // belong to the new group.
-                groupId = createMessageId()
+                groupId = createGroupId()
                 addMessage(MessageInfo().apply { type = 3 }) // 新话题提示
             }
             override fun onSendText(content: String?, callback: InputMenu.Callback?) {
@@ -182,17 +182,17 @@ class IMActivity : AppBaseActivity() {
         chatList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when(newState) {
-                    // Dragging clears every pending callback and message on adapter.b, turns off
+                    // Dragging clears every pending callback and message on adapter.handler, turns off
                     // interception and hides the bottom panels.
                     RecyclerView.SCROLL_STATE_DRAGGING -> { // 手指在屏幕上拖动（主动滑动列表）
-                        adapter.b?.removeCallbacksAndMessages(null)
+                        adapter.handler?.removeCallbacksAndMessages(null)
                         inputMenu?.setInterceptEnabled(false)
                         inputMenu?.hideAll()
                     }
                     // Refreshing only when scrolling stops avoids rebinding rows while the list is
                     // moving.
                     RecyclerView.SCROLL_STATE_IDLE -> { // 安全刷新缓存数据
-                        adapter.b?.removeCallbacksAndMessages(null)
+                        adapter.handler?.removeCallbacksAndMessages(null)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -206,7 +206,7 @@ class IMActivity : AppBaseActivity() {
         /**
          * 注册消息点击事件
          */
-        adapter.a(object : OnItemClickListener {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
 
             override fun onVoiceClick(imageView: ImageView, position: Int) {
                 // This resets the previous view while voiceIconResId still holds the previous
@@ -233,7 +233,7 @@ class IMActivity : AppBaseActivity() {
                 voiceAnimation = imageView.drawable as AnimationDrawable
                 voiceAnimation?.start()
 
-                ApiConstants.playAudio(messages[position].filepath) {
+                AudioPlayer.playAudio(messages[position].filepath) {
                     playingImageView?.setImageResource(voiceIconResId)
                 }
             }
@@ -323,7 +323,7 @@ class IMActivity : AppBaseActivity() {
         // When no topic is stored for this room and user, a new one is created and stored.
         groupId = kvStore.getString(getLastGroupKey()) ?: ""
         if (groupId.isEmpty()) {
-            groupId = createMessageId()
+            groupId = createGroupId()
         }
 
         // Loading waits for the greeting check, so a greeting saved by sendGreeting is already
@@ -335,7 +335,7 @@ class IMActivity : AppBaseActivity() {
     }
 
     // 消息发送处理中枢：处理新消息发送与响应更新
-    fun sendMessage(msg: HttpHelper) {
+    fun sendMessage(msg: SendMessageEvent) {
         val info = msg.info
         chatParam?.let {
             // roomId must be numeric, or toLong throws NumberFormatException.
@@ -381,7 +381,7 @@ class IMActivity : AppBaseActivity() {
             // the sent message while waiting.
             receiveInfo.content = ("")
             addMessage(receiveInfo)
-            mViewModel.sendMsgInfo(info, chatParam!!.type.toString(), groupId, getAiName()) { suc, resp, msg, isSensivite, _ ->
+            mViewModel.sendMsgInfo(info, chatParam!!.type.toString(), groupId, getAiName()) { suc, resp, msg, isSensitive, _ ->
                 AppTask.runOnMain {
                     dismissDialog()
                     // sensitiveChecking is set in onSendText and stays true through the whole
@@ -391,7 +391,7 @@ class IMActivity : AppBaseActivity() {
                     info.sendState = if (!suc) 4 else 5 // 4：发送失败，5：发送成功
                     mViewModel.saveMessage(info)
                     var canSaveReceive = false
-                    if (isSensivite) {
+                    if (isSensitive) {
                         receiveInfo.content = ("当前输出内容包含敏感词")
                         canSaveReceive = true
                     } else if (suc) {
@@ -450,7 +450,7 @@ class IMActivity : AppBaseActivity() {
             // 获取预设AI名称
             val name = getAiName()
             if (name.isEmpty()){
-                // Posting, even with no delay, runs the dialog after initPage has returned.
+                // Posting, even with no delay, runs the dialog after initView has returned.
                 // Loading then runs only from the dialog's dismiss listener.
                 handler.postDelayed({ showNameDialog(callback) }, 0)
                 return
@@ -539,12 +539,12 @@ class IMActivity : AppBaseActivity() {
                     // groupId differs from the one before it. For example, groupIds [g1, g1, g2]
                     // give: entry, m1, m2, entry, m3.
                     if (index <= 0 || msg.groupId != list[index - 1].groupId) {
-                        adapter.b(MessageInfo().apply { type = 3 })
+                        adapter.addMessage(MessageInfo().apply { type = 3 })
                     }
                     if (msg.type == 1) {
                         msg.headerResId = (headerResId)
                     }
-                    adapter.b(msg)
+                    adapter.addMessage(msg)
                 }
                 adapter.notifyDataSetChanged()
                 scrollToBottom()
@@ -556,7 +556,7 @@ class IMActivity : AppBaseActivity() {
      * The id is "A_" plus the current milliseconds, e.g. "A_1700000000000". Two calls in the same
      * millisecond give the same id.
      */
-    private fun createMessageId(): String {
+    private fun createGroupId(): String {
         val key = getLastGroupKey()
         val id = "A_" + System.currentTimeMillis()
         kvStore.put(key, id)
@@ -577,12 +577,12 @@ class IMActivity : AppBaseActivity() {
      * 订阅发送消息事件，交由sendMessage处理
      */
     fun observeSendMessages() {
-        LiveEventBus.get("event_send_msg", HttpHelper::class.java).observe(this) { msg ->
+        LiveEventBus.get("event_send_msg", SendMessageEvent::class.java).observe(this) { msg ->
             sendMessage(msg)
         }
     }
 
-    private fun disableWindowSoftInput() {
+    private fun unregisterSoftInputListener() {
         getWindow()?.let {
             KeyboardUtils.unregisterSoftInputChangedListener(it)
         }
@@ -600,11 +600,11 @@ class IMActivity : AppBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disableWindowSoftInput()
+        unregisterSoftInputListener()
     }
 
     private fun showNameDialog(callback: () -> Unit) {
-        InputNameDialog(this, chatParam?.headerResId ?: R.mipmap.ic_sender_header, call = { name->
+        InputNameDialog(this, chatParam?.headerResId ?: R.mipmap.ic_sender_header, onInputFinished = { name->
             kvStore.put(getAiNameKey(), name)
         }).apply {
             // Any dismissal runs this, even one with no name entered. In that case the greeting is

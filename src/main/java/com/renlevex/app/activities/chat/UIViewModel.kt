@@ -18,7 +18,7 @@ class UIViewModel :BaseViewModel() {
     private val repository = DatabaseManager.getDao()
 
 
-    fun checkMsg(mConext:Context, content:String, call: (Int, String) -> Unit){
+    fun checkMsg(mContext:Context, content:String, call: (Int, String) -> Unit){
         // Empty content returns code -1 at once, without a network request.
         if(content.isEmpty()){
             call(-1,"内容不能为空")
@@ -64,10 +64,10 @@ class UIViewModel :BaseViewModel() {
                 // Success depends only on data being present, not on the response code.
                 var isOk:Boolean=data!=null
                 // For code -5430 the toast is skipped and the caller gets the flag.
-                val isSixCever:Boolean=resp?.code==-5430
+                val isSensitive:Boolean=resp?.code==-5430
                 var content=data?.content?:""
                 if(!isOk){
-                    if(!isSixCever){
+                    if(!isSensitive){
                         // The toast is posted to the main thread.
                         AppTask.runOnMain{
                             ToastUtils.showShortToast(AppContextHolder.getContext(),msg)
@@ -76,7 +76,7 @@ class UIViewModel :BaseViewModel() {
                 }
                 // Called for both success and failure, with the original message, so the caller
                 // can match the reply.
-                call.invoke(isOk,content,msg,isSixCever,messageInfo)
+                call.invoke(isOk,content,msg,isSensitive,messageInfo)
             }
         }
     }

@@ -2,7 +2,7 @@ package chat.util
 
 import android.media.MediaPlayer
 
-object ApiConstants {
+object AudioPlayer {
 
     /**
      * 播放语音文件; onDone runs when playback completes or fails.

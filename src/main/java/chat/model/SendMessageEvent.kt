@@ -5,4 +5,4 @@ import com.calnotix.chatui.enity.MessageInfo
 /**
  * "event_send_msg"事件的内容: 待发送的消息, 以及它是否含敏感词
  */
-class HttpHelper(val info: MessageInfo, val isSensitive: Boolean)
+class SendMessageEvent(val info: MessageInfo, val isSensitive: Boolean)
