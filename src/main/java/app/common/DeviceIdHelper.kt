@@ -18,10 +18,10 @@ object DeviceIdHelper {
     fun getDeviceId(mContext: Context): String {
         try {
             val sb = StringBuilder()
-            val serial = getBuildUuid()
+            val buildUuid = getBuildUuid()
             // UUID.toString() is never empty, so this part is always present.
-            if (serial.isNotEmpty()) {
-                sb.append(serial)
+            if (buildUuid.isNotEmpty()) {
+                sb.append(buildUuid)
                 sb.append("|")
             }
             val androidId = getAndroidId(mContext)
@@ -34,17 +34,17 @@ object DeviceIdHelper {
                 sb.append(imei)
                 sb.append("|")
             }
-            val imeiSN = getSerial(mContext)
-            if (imeiSN != null && imeiSN.isNotEmpty()) {
-                sb.append(imeiSN)
+            val serial = getSerial(mContext)
+            if (serial != null && serial.isNotEmpty()) {
+                sb.append(serial)
                 sb.append("|")
             }
             if (sb.isNotEmpty()) {
                 try {
                     val hashKey = sha1Bytes(sb.toString())
-                    val hex36 = toHex(hashKey)
-                    if (hex36 != null && hex36.isNotEmpty()) {
-                        return hex36
+                    val hex = toHex(hashKey)
+                    if (hex != null && hex.isNotEmpty()) {
+                        return hex
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -41,7 +41,7 @@ object UserManager {
     }
 
     fun getUserId(): Int? {
-        return getUser()?.id?.toInt()
+        return getUser()?.id
     }
 
     fun getUserIdString(): String {

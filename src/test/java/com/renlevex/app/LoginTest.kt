@@ -78,7 +78,7 @@ class LoginTest {
         // A user whose token the server does not know: /user/info on the main screen's start
         // answers with the invalid-login code.
         UserManager.saveUser(UserModel().apply {
-            id = Integer(42)
+            id = 42
             phone = "13900000002"
             token = "expired-token"
             aiChatNum = 3

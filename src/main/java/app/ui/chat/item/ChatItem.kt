@@ -8,7 +8,7 @@ import app.data.enums.ChatCategory
 class ChatItem(
     val id: Int = ChatCategory.OTHER.code,
     var title: String = "",
-    var type: Int = -1,
-    var context: String = "",
-    var status: Int = 0
+    var iconResId: Int = -1,
+    var content: String = "",
+    var backgroundResId: Int = 0
 )

@@ -64,14 +64,14 @@ class LoginActivity : AppBaseActivity() {
         findViewById<TextView>(R.id.tvGetCode)?.apply {
             setOnClickListener {
                 KeyboardUtils.hideSoftInput(this)
-                val et_phone_num = this@LoginActivity.findViewById<ClearEditText>(R.id.etPhoneNum)
-                val s = et_phone_num.text.toString()
+                val etPhoneNum = this@LoginActivity.findViewById<ClearEditText>(R.id.etPhoneNum)
+                val phone = etPhoneNum.text.toString()
                 when {
-                    TextUtils.isEmpty(s) -> {
+                    TextUtils.isEmpty(phone) -> {
                         showToast("请输入手机号")
                         return@setOnClickListener
                     }
-                    !RegexUtils.isMobileSimple(s) -> {
+                    !RegexUtils.isMobileSimple(phone) -> {
                         showToast("请输入正确的手机号")
                         return@setOnClickListener
                     }
@@ -79,7 +79,7 @@ class LoginActivity : AppBaseActivity() {
                 showLoading()
                 // The callback closes the loading dialog on both outcomes; the countdown starts
                 // only after a successful send.
-                mViewModel.sendCode(s,{  //开始发送验证码，不管发送成功失败 关闭dialog
+                mViewModel.sendCode(phone,{  //开始发送验证码，不管发送成功失败 关闭dialog
                         success: Boolean, msg: String ->
                     dismissDialog()
                     if(success){
@@ -94,16 +94,16 @@ class LoginActivity : AppBaseActivity() {
         findViewById<Button>(R.id.tvLogin).setOnClickListener {
 
             KeyboardUtils.hideSoftInput(this)
-            val et_phone_num = findViewById<ClearEditText>(R.id.etPhoneNum)
-            val s = et_phone_num.text.toString()
+            val etPhoneNum = findViewById<ClearEditText>(R.id.etPhoneNum)
+            val phone = etPhoneNum.text.toString()
             // Checks run in order and stop at the first failure with its own toast: phone present,
             // phone valid, code present, network, privacy box ticked.
             when {
-                TextUtils.isEmpty(s) -> {
+                TextUtils.isEmpty(phone) -> {
                     showToast("请输入手机号")
                     return@setOnClickListener
                 }
-                !RegexUtils.isMobileSimple(s) -> {
+                !RegexUtils.isMobileSimple(phone) -> {
                     showToast("请输入正确的手机号")
                     return@setOnClickListener
                 }
@@ -125,7 +125,7 @@ class LoginActivity : AppBaseActivity() {
 
             // On success the page closes; on failure the server message is shown, or a fixed text
             // when it is null.
-            mViewModel.loginWithCode(s,findViewById<ClearEditText>(R.id.etCode).text.toString(),{ flag:Boolean, msg:String?->
+            mViewModel.loginWithCode(phone,findViewById<ClearEditText>(R.id.etCode).text.toString(),{ flag:Boolean, msg:String?->
                 dismissDialog()
                 if(flag){
                     closeActivity()

@@ -13,17 +13,17 @@ class LoginViewModel : BaseViewModel() {
         // user is saved before the caller is notified.
         ServerApi.loginSms(phone,code,{resp:IBaseResp<UserModel>?->
             val data = resp?.data
-            val b = data!=null
-            if(b){
+            val success = data!=null
+            if(success){
                 UserManager.saveUser(data!!)
             }else{//登录失败 清除userCache
                 UserManager.clearUser()
             }
-            call(b,resp?.msg)
+            call(success,resp?.msg)
         })
     }
 
-    fun sendCode(etPhone: String,call:(Boolean,String)->Unit){
-        ServerApi.smsLogin(etPhone,call)
+    fun sendCode(phone: String,call:(Boolean,String)->Unit){
+        ServerApi.smsLogin(phone,call)
     }
 }

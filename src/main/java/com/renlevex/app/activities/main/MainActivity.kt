@@ -87,14 +87,13 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
             val chatParam = mViewModel.buildChatParam(item)
             // When no chat param can be built, the tap does nothing and no screen opens.
             if (chatParam != null) {
-                // Only the character chats use item.type as a header image; in setupChatList that
-                // field holds the avatar drawable id. Other categories keep whatever header
-                // buildChatParam set.
+                // Only the character chats have their own header image. Other categories keep
+                // whatever header buildChatParam set.
                 if (item.id == ChatCategory.KEY_CHAT_USER1.code ||
                     item.id == ChatCategory.KEY_CHAT_USER2.code ||
                     item.id == ChatCategory.KEY_CHAT_USER3.code
                 ) {
-                    chatParam.headerResId = item.type
+                    chatParam.headerResId = item.iconResId
                 }
                 AppNavigator.openChat(this, chatParam)
             }
@@ -154,7 +153,7 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun setupChatList() {
-        val testData = arrayListOf(
+        val chatItems = arrayListOf(
             ChatItem(
                 ChatCategory.KEY_CHAT_USER1.code,
                 "佳怡",
@@ -171,16 +170,16 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
         val mAdapter = SimpleBaseAdapter(
             this,
             R.layout.item_theme_chat,
-            testData,
+            chatItems,
             object : SimpleBaseAdapter.AdapterListener<ChatItem> {
                 override fun onItemBind(
                     vh: BaseViewHolder<ChatItem>,
                     mData: ChatItem,
                     position: Int
                 ) {
-                    (vh.findView<View>(R.id.iv_header) as ImageView?)?.setImageResource(mData.type)
-                    (vh.findView<View>(R.id.tv_title) as TextView?)?.text = mData.title
-                    (vh.findView<View>(R.id.tv_info) as TextView?)?.text = mData.context
+                    vh.findView<ImageView>(R.id.iv_header).setImageResource(mData.iconResId)
+                    vh.findView<TextView>(R.id.tv_title).text = mData.title
+                    vh.findView<TextView>(R.id.tv_info).text = mData.content
                     vh.itemView.setOnClickListener {
                         openChat(mData)
                     }
@@ -204,46 +203,44 @@ class MainActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun setupThemeList() {
-        val testData = arrayListOf(
+        val themeItems = arrayListOf(
             ChatItem(
                 ChatCategory.KEY_WRITE_SEO.code,
                 "文案炼丹炉",
                 R.drawable.icon_theme_seo,
-                status = R.drawable.bg_huang_10
+                backgroundResId = R.drawable.bg_huang_10
             ),
             ChatItem(
                 ChatCategory.KEY_XHS_TITLE.code,
                 "小红书标题",
                 R.drawable.icon_theme_2,
-                status = R.drawable.bg_blue_10
+                backgroundResId = R.drawable.bg_blue_10
             ),
             ChatItem(
                 ChatCategory.KEY_XHS_CONTENT.code,
                 "小红书正文",
                 R.drawable.icon_theme_3,
-                status = R.drawable.bg_red_10
+                backgroundResId = R.drawable.bg_red_10
             ),
             ChatItem(
                 ChatCategory.KEY_WRITE.code,
                 "学术",
             R.drawable.icon_theme_1,
-            status = R.drawable.bg_shen_blue_10
+            backgroundResId = R.drawable.bg_shen_blue_10
         ))
         val mAdapter = SimpleBaseAdapter(
             this,
             R.layout.item_theme,
-            testData,
+            themeItems,
             object : SimpleBaseAdapter.AdapterListener<ChatItem> {
                 override fun onItemBind(
                     vh: BaseViewHolder<ChatItem>,
                     mData: ChatItem,
                     position: Int
                 ) {
-                    // For theme items, status holds a background drawable id and type holds the
-                    // icon drawable id.
-                    vh.findView<View>(R.id.ll_parent)?.setBackgroundResource(mData.status)
-                    (vh.findView<View>(R.id.iv_icon) as ImageView?)?.setImageResource(mData.type)
-                    (vh.findView<View>(R.id.tv_title) as TextView?)?.text = mData.title
+                    vh.findView<View>(R.id.ll_parent)?.setBackgroundResource(mData.backgroundResId)
+                    vh.findView<ImageView>(R.id.iv_icon).setImageResource(mData.iconResId)
+                    vh.findView<TextView>(R.id.tv_title).text = mData.title
                     vh.itemView.setOnClickListener {
                         openAiTheme(mData)
                     }

@@ -6,7 +6,7 @@ import com.selladex.lib_base.utils.IKeepAll
  * All fields have defaults, so unset values read as 0, empty or false.
  */
 class GoodModel : IKeepAll {
-    var id: Integer = Integer(0)
+    var id: Int = 0
     var title: String = ""
     var subTitle: String = ""
     var description: String = ""
