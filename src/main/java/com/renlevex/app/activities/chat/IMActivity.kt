@@ -63,13 +63,13 @@ class IMActivity : AppBaseActivity() {
     private var headerResId = R.drawable.ic_header // 默认头像
 
     private val aiNameKey = "KEY_NAME_AI"
-    private val sendNameKey = "KEY_NAME_SEND"
+    private val greetingSentKey = "KEY_NAME_SEND"
     private fun getAiNameKey(): String = "${aiNameKey}_${UserManager.getUserId()}" // AI名称存储键
     /**
      * The greeting flag is kept per user and chat type, so each preset role greets once. The AI
      * name key is per user only, so all types share one name.
      */
-    private fun getSendNameKey(): String = "${sendNameKey}_${UserManager.getUserId()}_${chatParam?.type}" // 发送标记存储键
+    private fun getGreetingSentKey(): String = "${greetingSentKey}_${UserManager.getUserId()}_${chatParam?.type}" // 发送标记存储键
     /**
      * The last groupId is kept per room and user, so reopening a room continues the same topic.
      */
@@ -438,7 +438,7 @@ class IMActivity : AppBaseActivity() {
         // The sent flag is set only for a non-empty name, so a greeting sent with an empty name is
         // sent again the next time the room opens.
         if (name.isNotEmpty()) {
-            kvStore.put(getSendNameKey(), true)
+            kvStore.put(getGreetingSentKey(), true)
         }
     }
 
@@ -520,7 +520,7 @@ class IMActivity : AppBaseActivity() {
      * 获取是否发送欢迎语
      */
     private fun isGreetingSent(): Boolean {
-        return kvStore.getBoolean(getSendNameKey(), false)
+        return kvStore.getBoolean(getGreetingSentKey(), false)
     }
 
     /**
